@@ -1,0 +1,7 @@
+package kw.artpuzzle.abtest;
+
+public class TestBug {
+
+    public static void bengkui() {
+    }
+}

@@ -1,0 +1,8 @@
+package kw.artpuzzle.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NameBean {
+
+}
