@@ -120,7 +120,7 @@ public class DownUtils {
 
 
     public static boolean downCollectResource(int dir){
-        if(Gdx.files.local("pack\\"+dir).exists())return true;
+        if(Gdx.files.local("pack/"+dir).exists())return true;
         if (alreadyDown.containsKey(dir)) return false;
         alreadyDown.put(dir,dir);
         new CollectResourceLoad(GameStaticInstance.gameInstance,dir, new Runnable() {
@@ -157,7 +157,7 @@ public class DownUtils {
     }
 
     public static boolean downCollectResource1(int dir){
-        if(Gdx.files.local("pack\\"+dir).exists())return true;
+        if(Gdx.files.local("pack/"+dir).exists())return true;
         if (alreadyDown.containsKey(dir)) return false;
         alreadyDown.put(dir,dir);
         new CollectResourceLoad(GameStaticInstance.gameInstance,dir, new Runnable() {

@@ -10,12 +10,10 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 public class AlreadyLikeTip extends BaseTip {
 
-    @Override
     public void setBaseX(float baseX) {
         this.baseX = baseX;
     }
 
-    @Override
     public float getBaseX() {
         return baseX;
     }

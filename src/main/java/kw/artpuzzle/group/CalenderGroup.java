@@ -338,8 +338,8 @@ public class CalenderGroup extends Group {
     // 初始化左右滑动
     private void addBtnListener() {
         jiantou();
-        rootView.findActor("title_arrow_left", Touchable.enabled).setTouchable(Touchable.enabled);
-        rootView.findActor("title_arrow_left", Touchable.enabled).addListener(new OrdinaryButtonListener(0.85f) {
+        rootView.findActor("title_arrow_left").setTouchable(Touchable.enabled);
+        rootView.findActor("title_arrow_left").addListener(new OrdinaryButtonListener(0.85f) {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -347,7 +347,7 @@ public class CalenderGroup extends Group {
             }
         });
 
-        rootView.findActor("title_arrow_right", Touchable.enabled).addListener(new OrdinaryButtonListener(0.85f) {
+        rootView.findActor("title_arrow_right").addListener(new OrdinaryButtonListener(0.85f) {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);

@@ -59,7 +59,7 @@ import kw.artpuzzle.screen.UserBaseScreen;
 import kw.artpuzzle.signlistener.SignListener;
 import kw.artpuzzle.theme.GameTheme;
 
-@ScreenResource({"cocos/gameView.json"})
+@ScreenResource("cocos/gameView.json")
 public class GameGroup extends UserBaseGroup {
     SpineActor tipAnimation;
 
@@ -828,12 +828,14 @@ public class GameGroup extends UserBaseGroup {
         } else {
 
             // Any status other than ENTERGAME calls successDisplay instead of initView. The level
-            // id comes from the daily map in mode 1 and from the normal map otherwise.
+            // id comes from the daily map in mode 1, the collection map in mode 2, else the normal map.
             LevelOrder metaData = InitCsvData.orderHashMap.get(LevelConfig.levelNum);
             if (LevelConfig.model == 1) {
                 metaData = InitCsvData.dailyOrderHashMap.get(LevelConfig.levelNum);
 
 
+            } else if (LevelConfig.model == 2) {
+                metaData = InitCsvData.collectOrderHashMap.get(LevelConfig.levelNum);
             }
             FlurryConvertFireBaseUtils.uiView(metaData.getLevel_id());
 

@@ -25,7 +25,7 @@ public class NewLevelItemGroup extends Group {
         group.setOrigin(Align.center);
         // spineActor must already have a parent here, since its scale is read before the actor is
         // moved into group.
-        group.setScale(spineActor.parent.getScaleX());
+        group.setScale(spineActor.getParent().getScaleX());
         group.addActor(spineActor);
         addActor(group);
 

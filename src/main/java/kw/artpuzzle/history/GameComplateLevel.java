@@ -127,8 +127,7 @@ public class GameComplateLevel {
 
     public static void savePlaylevel(){
         StringBuilder sb = new StringBuilder();
-        // Iterates the whole backing array. Null slots past size are skipped by instanceof.
-        for(Object obj : complatePlayLevel.keys){
+        for(Object obj : complatePlayLevel.keys()){
             if(obj instanceof String){
                 sb.append(obj).append(",");
             }

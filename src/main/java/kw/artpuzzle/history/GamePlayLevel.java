@@ -83,7 +83,7 @@ public class GamePlayLevel {
         StringBuilder sb = new StringBuilder();
         // Only the first size slots of keys hold entries.
         for(int i=0,len = playlevel.size;i<len;i++){
-            Object obj = playlevel.keys[i];
+            Object obj = playlevel.getKeyAt(i);
             if(obj instanceof String){
                 sb.append(obj).append(",");
             }

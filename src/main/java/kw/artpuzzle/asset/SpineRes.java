@@ -1,0 +1,32 @@
+package kw.artpuzzle.asset;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.kw.gdx.asset.Asset;
+
+/**
+ * Queues the atlases of the bundled spine animations while the loading screen runs, so the first
+ * SpineActor of each does not wait for its atlas.
+ */
+public class SpineRes {
+
+    public static SpineRes getInstance() {
+        if (instance == null) {
+            instance = new SpineRes();
+        }
+        return instance;
+    }
+    private static SpineRes instance;
+
+    private String[] spines = {"spine/0_loading1", "spine/1_3_3_collection", "spine/2_0_loading",
+            "spine/4_1_no_internet", "spine/4_3_1_rate", "spine/4_3_3_rate", "spine/cliam_fk",
+            "spine/coin/skeleton", "spine/dadengpao", "spine/duigou", "spine/gift_2", "spine/gxs/gift_1hb",
+            "spine/gxs/skeleton", "spine/heng", "spine/hint", "spine/jaingbei_right", "spine/jiangbei",
+            "spine/jiazai", "spine/jinbi", "spine/jmqh", "spine/paly", "spine/star", "spine/tiaoguo",
+            "spine/tishiguang", "spine/x2", "spine/x3", "spine/x4", "spine/x5", "spine/x2you"};
+
+    public void loadRes() {
+        for (String spine : spines) {
+            Asset.assetManager.load(spine + ".atlas", TextureAtlas.class);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package kw.artpuzzle.bean;
+
+/**
+ * A date: year, month (0-based, as Calendar) and day of month.
+ */
+public class DateBean {
+    private int year;
+    private int month;
+    private int day;
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+}

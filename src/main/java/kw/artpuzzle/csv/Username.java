@@ -1,0 +1,16 @@
+package kw.artpuzzle.csv;
+
+/**
+ * One row of csv/name.csv: a leaderboard bot name.
+ */
+public class Username {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,78 @@
+package kw.artpuzzle.utils;
+
+import com.badlogic.gdx.utils.Array;
+
+import java.util.Calendar;
+
+import kw.artpuzzle.artUtils.DailyUtils;
+import kw.artpuzzle.bean.NumWeekBean;
+import kw.artpuzzle.group.PhbViewGroup;
+
+/**
+ * The leaderboard clock. serverTime (ms) runs on with the frames; when it enters a new week the
+ * open leaderboard views update.
+ */
+public class PhbUtils {
+    public static long serverTime;
+    private static PhbUtils utils;
+    private final Array<PhbViewGroup> phbViewGroups = new Array<>();
+    private float millis;
+    private NumWeekBean week;
+
+    public static PhbUtils getUtils() {
+        if (utils == null) {
+            utils = new PhbUtils();
+        }
+        return utils;
+    }
+
+    /** Starts the clock afresh: the week is taken again from the next serverTime. */
+    public void phbTime() {
+        millis = 0;
+        week = null;
+    }
+
+    public void add(PhbViewGroup phbViewGroup) {
+        phbViewGroups.add(phbViewGroup);
+    }
+
+    public void remove(PhbViewGroup phbViewGroup) {
+        phbViewGroups.removeValue(phbViewGroup, true);
+    }
+
+    /** Time left from serverTime to the end of its week, Monday 00:00. */
+    public DailyUtils.PhbDateBean getPhbDateBean() {
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(serverTime);
+        end.set(Calendar.HOUR_OF_DAY, 0);
+        end.set(Calendar.MINUTE, 0);
+        end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
+        do {
+            end.add(Calendar.DAY_OF_MONTH, 1);
+        } while (end.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        long left = (end.getTimeInMillis() - serverTime) / 1000;
+        DailyUtils.PhbDateBean bean = new DailyUtils.PhbDateBean();
+        bean.setDay((int) (left / 86400));
+        bean.setHour((int) (left / 3600 % 24));
+        bean.setFen((int) (left / 60 % 60));
+        bean.setMiao((int) (left % 60));
+        return bean;
+    }
+
+    /** Each frame: advances serverTime and the collection clock; a new week updates the views. */
+    public void update(float delta) {
+        millis += delta * 1000;
+        long step = (long) millis;
+        millis -= step;
+        serverTime += step;
+        CollectUtils.update(step);
+        NumWeekBean now = DailyUtils.numWeek(serverTime);
+        if (week != null && (week.getYear() != now.getYear() || week.getNumWeek() != now.getNumWeek())) {
+            for (int i = 0; i < phbViewGroups.size; i++) {
+                phbViewGroups.get(i).update();
+            }
+        }
+        week = now;
+    }
+}

@@ -1,0 +1,36 @@
+package com.ui.plist;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.kw.gdx.asset.Asset;
+
+import org.junit.Test;
+
+import kw.artpuzzle.HeadlessTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class PlistAtlasTest extends HeadlessTest {
+
+    @Test
+    public void framesBecomeRegionsNamedWithoutPng() {
+        TextureAtlas atlas = Asset.getAsset().getPlist("h1/sheet.plist");
+        TextureAtlas.AtlasRegion a = atlas.findRegion("icons/a");
+        assertEquals(1, a.getRegionX());
+        assertEquals(2, a.getRegionY());
+        assertEquals(3, a.getRegionWidth());
+        assertEquals(4, a.getRegionHeight());
+        assertFalse(a.rotate);
+
+        // A rotated 2x3 frame lies as 3x2 in the png.
+        TextureAtlas.AtlasRegion b = atlas.findRegion("b");
+        assertTrue(b.rotate);
+        assertEquals(3, b.getRegionWidth());
+        assertEquals(2, b.getRegionHeight());
+        assertEquals(2, b.packedWidth);
+
+        assertNull(atlas.findRegion("icons/a.png"));
+    }
+}

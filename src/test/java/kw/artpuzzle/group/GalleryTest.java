@@ -1,0 +1,69 @@
+package kw.artpuzzle.group;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.ArrayMap;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kw.artpuzzle.HeadlessTest;
+import kw.artpuzzle.constant.LevelConfig;
+import kw.artpuzzle.csv.LevelOrder;
+import kw.artpuzzle.pref.ArtPuzzlePreferece;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class GalleryTest extends HeadlessTest {
+
+    @Test
+    public void levelsBelowTheCurrentArePlayedTheCurrentIsPlayingLaterOnesOnlyTip() {
+        LevelConfig.model = 0;
+        LevelConfig.isFinshAll = false;
+        ArtPuzzlePreferece.getInstance().focusUpdateLevel(2);
+        ArrayMap<Integer, LevelOrder> order = new ArrayMap<>();
+        for (int i = 1; i <= 3; i++) {
+            LevelOrder levelOrder = new LevelOrder();
+            levelOrder.setVersion("h8gallery");
+            levelOrder.setLevel_num(100 + i);
+            levelOrder.setLevel_id("" + i);
+            order.put(i, levelOrder);
+        }
+        Stage stage = new Stage(new ScreenViewport());
+        List<String> opened = new ArrayList<>();
+        int[] tips = new int[1];
+        LevelItemGroup[] items = new LevelItemGroup[4];
+        for (int i = 1; i <= 3; i++) {
+            items[i] = new LevelItemGroup(order, i, 100 + i, new LevelItemGroup.ItemListener() {
+                @Override
+                protected void openLevel(int index, int day, int status, int index2) {
+                    opened.add(day + ":" + (status == LevelConfig.PLAYED ? "played" : status == LevelConfig.PLAYING ? "playing" : "locked"));
+                }
+
+                @Override
+                public void addTask(int index, LevelItemGroup levelItemGroup) {
+                }
+            });
+            items[i].setTip(() -> tips[0]++);
+            items[i].initView();
+            stage.addActor(items[i]);
+        }
+        assertFalse(items[2].getCocosGroup().item_lock.isVisible());
+        assertTrue(items[3].getCocosGroup().item_lock.isVisible());
+
+        for (int i = 1; i <= 3; i++) {
+            MainViews.tap(items[i]);
+        }
+        assertEquals("[1:played, 2:playing]", opened.toString());
+        assertEquals(1, tips[0]);
+
+        // Finishing level 2 (passLevelBackMainScreen) turns the next item into a playable one.
+        items[3].setStatus();
+        MainViews.tap(items[3]);
+        assertEquals("[1:played, 2:playing, 3:playing]", opened.toString());
+    }
+}

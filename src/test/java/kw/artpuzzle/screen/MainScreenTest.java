@@ -1,0 +1,91 @@
+package kw.artpuzzle.screen;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.kw.gdx.constant.Constant;
+
+import org.junit.Test;
+
+import kw.artpuzzle.ArtPuzzle;
+import kw.artpuzzle.HeadlessTest;
+import kw.artpuzzle.asset.FontResource;
+import kw.artpuzzle.checklevel.CheckLevelAndDownLoad;
+import kw.artpuzzle.constant.LevelConfig;
+import kw.artpuzzle.csv.InitCsvData;
+import kw.artpuzzle.dialog.MainCoinDialog;
+import kw.artpuzzle.dialog.SettingDialog;
+import kw.artpuzzle.group.MainLeftTopCoinGroup;
+import kw.artpuzzle.group.MainViews;
+import kw.artpuzzle.pref.ArtPuzzlePreferece;
+import kw.artpuzzle.scroll.ScrollPane;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+public class MainScreenTest extends HeadlessTest {
+
+    @Test
+    public void theTabsScrollToTheirPagesAndBackClosesWhatIsOpenThenGoesHome() {
+        MainViews.platform();
+        FontResource.getInstance().loadRes();
+        new InitCsvData();
+        ArtPuzzlePreferece.getInstance().focusUpdateLevel(1);
+        LevelConfig.maxLevelNum = InitCsvData.preOrderHashMap.size;
+        LevelConfig.levelNum = 1;
+        ArtPuzzle.checkLevelAndDownLoad = new CheckLevelAndDownLoad(null);
+        MainScreenNewLevelB screen = new MainScreenNewLevelB(null);
+        screen.show();
+        Group root = screen.getStage().getRoot();
+        act(screen, 3);
+        ScrollPane pages = (ScrollPane) find(root, ScrollPane.class);
+
+        MainViews.tap(root.findActor("middlebtn"));
+        act(screen, 1);
+        assertEquals(Constant.GAMEWIDTH, pages.getScrollX(), 0.1f);
+        assertEquals(1, LevelConfig.mainActive);
+        // The leaderboard stays locked up to showPhbMinLevel: only its tip shows.
+        MainViews.tap(root.findActor("rightbtn"));
+        act(screen, 1);
+        assertEquals(Constant.GAMEWIDTH, pages.getScrollX(), 0.1f);
+        MainViews.tap(root.findActor("leftbtn"));
+        act(screen, 1);
+        assertEquals(0, pages.getScrollX(), 0.1f);
+        assertEquals(0, LevelConfig.mainActive);
+
+        // The coin pill and the gear open their dialogs; back closes the top one, then goes home.
+        MainViews.tap(find(root, MainLeftTopCoinGroup.class));
+        MainViews.tap(root.findActor("top_setting"));
+        act(screen, 1);
+        assertNotNull(find(root, MainCoinDialog.class));
+        assertNotNull(find(root, SettingDialog.class));
+        screen.getStage().keyDown(Input.Keys.BACK);
+        act(screen, 1);
+        assertNull(find(root, SettingDialog.class));
+        assertNotNull(find(root, MainCoinDialog.class));
+        screen.getStage().keyDown(Input.Keys.BACK);
+        act(screen, 1);
+        assertNull(find(root, MainCoinDialog.class));
+        assertEquals(0, MainViews.homes);
+        screen.getStage().keyDown(Input.Keys.BACK);
+        assertEquals(1, MainViews.homes);
+    }
+
+    private static Actor find(Group group, Class<?> type) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor)) return actor;
+            if (actor instanceof Group) {
+                Actor found = find((Group) actor, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void act(MainScreenNewLevelB screen, float seconds) {
+        for (float t = 0; t < seconds; t += 0.05f) {
+            screen.render(0.05f);
+        }
+    }
+}
