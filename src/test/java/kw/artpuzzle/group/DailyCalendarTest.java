@@ -1,9 +1,9 @@
 package kw.artpuzzle.group;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.kw.gdx.resource.cocosload.CocosResource;
 import com.kw.gdx.screen.BaseScreen;
 
 import org.junit.Test;
@@ -14,6 +14,8 @@ import kw.artpuzzle.asset.FontResource;
 import kw.artpuzzle.bean.DateBean;
 import kw.artpuzzle.constant.GameStaticInstance;
 import kw.artpuzzle.constant.LevelConfig;
+import kw.artpuzzle.csv.InitCsvData;
+import kw.artpuzzle.scroll.ScrollPane;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class DailyCalendarTest extends HeadlessTest {
 
     @Test
-    public void monthsGoBackToTheStartMonthAndNotPastTheCurrentOne() {
+    public void monthsGoBackToTheStartMonthAndNotPastTheCurrentOneAndTheListFolds() {
         MainViews.platform();
         FontResource.getInstance().loadRes();
         BaseScreen screen = new BaseScreen(null);
@@ -32,29 +34,27 @@ public class DailyCalendarTest extends HeadlessTest {
         LevelConfig.dailyStartYear = start.getYear();
         LevelConfig.dailyStartMonth = start.getMonth();
         LevelConfig.model = 0;
-        int[] rebuilt = new int[1];
+        LevelConfig.rightRorrowStatus = 1;
+        new InitCsvData();
 
-        // The daily page builds its calendar on the mainView2 layout and shows the month view.
-        Group rootView = CocosResource.loadFile("cocos/mainView2.json");
-        screen.getStage().addActor(rootView);
-        CalenderGroup calender = new CalenderGroup(rootView, () -> rebuilt[0]++, data -> {
-        }, () -> {
-        });
-        rootView.addActor(calender);
-        calender.setType(0);
-        calender.jiantou();
+        RightViewGroupNewLevelB daily = new RightViewGroupNewLevelB(screen, null, null);
+        screen.getStage().addActor(daily);
+        Group rootView = daily.rootView;
+        CalenderGroup calender = daily.calenderGroup;
+        act(screen, 1);
         Label yearMonth = rootView.findActor("year_month");
         assertEquals(DailyUtils.momthEng[today.getMonth()] + " " + today.getYear(), yearMonth.getText().toString());
         assertEquals(Touchable.disabled, rootView.findActor("title_arrow_right").getTouchable());
+        // Today heads the list as the big tile.
+        assertTrue(((LevelItemGroup) daily.findActor("levelItem" + today.getDay())).isBig());
 
         MainViews.tap(rootView.findActor("title_arrow_left"));
         act(screen, 1f);
         assertEquals(start.getMonth(), calender.getMonth());
-        assertEquals(1, rebuilt[0]);
         assertFalse(calender.leftBtn());
         assertEquals(Touchable.disabled, rootView.findActor("title_arrow_left").getTouchable());
 
-        // A tap on the faded arrow, or a swipe past the start month, is refused.
+        // A tap on the faded arrow is refused.
         MainViews.tap(rootView.findActor("title_arrow_left"));
         act(screen, 1f);
         assertEquals(start.getMonth(), calender.getMonth());
@@ -65,6 +65,27 @@ public class DailyCalendarTest extends HeadlessTest {
         assertEquals(today.getMonth(), calender.getMonth());
         assertFalse(calender.rightBtn());
         assertEquals(DailyUtils.momthEng[today.getMonth()] + " " + today.getYear(), yearMonth.getText().toString());
+
+        // The arrow above the list unfolds it (the calendar shows one week) and folds it back.
+        ScrollPane list = null;
+        Actor arrow = null;
+        for (Actor actor : daily.getChildren()) {
+            if (actor instanceof Group && !(actor == rootView)) {
+                for (Actor child : ((Group) actor).getChildren()) {
+                    if (child instanceof ScrollPane) list = (ScrollPane) child;
+                    else if (child instanceof Group) arrow = child;
+                }
+            }
+        }
+        float folded = list.getHeight();
+        MainViews.tap(arrow);
+        act(screen, 1);
+        assertEquals(0, LevelConfig.rightRorrowStatus);
+        assertEquals(folded + 525 - 222, list.getHeight(), 1);
+        MainViews.tap(arrow);
+        act(screen, 1);
+        assertEquals(1, LevelConfig.rightRorrowStatus);
+        assertEquals(folded, list.getHeight(), 1);
     }
 
     private static void act(BaseScreen screen, float seconds) {

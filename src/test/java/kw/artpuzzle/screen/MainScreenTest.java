@@ -1,19 +1,27 @@
 package kw.artpuzzle.screen;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.kw.gdx.constant.Constant;
 
+import org.junit.After;
 import org.junit.Test;
 
 import kw.artpuzzle.ArtPuzzle;
 import kw.artpuzzle.HeadlessTest;
+import kw.artpuzzle.artUtils.DailyUtils;
 import kw.artpuzzle.asset.FontResource;
+import kw.artpuzzle.bean.DateBean;
 import kw.artpuzzle.checklevel.CheckLevelAndDownLoad;
 import kw.artpuzzle.constant.LevelConfig;
 import kw.artpuzzle.csv.InitCsvData;
 import kw.artpuzzle.dialog.MainCoinDialog;
+import kw.artpuzzle.dialog.NoInterNetDialog;
+import kw.artpuzzle.dialog.UnloadLevelDialog;
+import kw.artpuzzle.group.GameGroup;
+import kw.artpuzzle.history.LevelHistoryUtils;
 import kw.artpuzzle.dialog.SettingDialog;
 import kw.artpuzzle.group.MainLeftTopCoinGroup;
 import kw.artpuzzle.group.MainViews;
@@ -26,19 +34,16 @@ import static org.junit.Assert.assertNull;
 
 public class MainScreenTest extends HeadlessTest {
 
+    @After
+    public void deleteWritten() {
+        Gdx.files.local("playlevel").deleteDirectory();
+        Gdx.files.local("daily").deleteDirectory();
+    }
+
     @Test
     public void theTabsScrollToTheirPagesAndBackClosesWhatIsOpenThenGoesHome() {
-        MainViews.platform();
-        FontResource.getInstance().loadRes();
-        new InitCsvData();
-        ArtPuzzlePreferece.getInstance().focusUpdateLevel(1);
-        LevelConfig.maxLevelNum = InitCsvData.preOrderHashMap.size;
-        LevelConfig.levelNum = 1;
-        ArtPuzzle.checkLevelAndDownLoad = new CheckLevelAndDownLoad(null);
-        MainScreenNewLevelB screen = new MainScreenNewLevelB(null);
-        screen.show();
+        MainScreenNewLevelB screen = open(1);
         Group root = screen.getStage().getRoot();
-        act(screen, 3);
         ScrollPane pages = (ScrollPane) find(root, ScrollPane.class);
 
         MainViews.tap(root.findActor("middlebtn"));
@@ -70,6 +75,49 @@ public class MainScreenTest extends HeadlessTest {
         assertEquals(0, MainViews.homes);
         screen.getStage().keyDown(Input.Keys.BACK);
         assertEquals(1, MainViews.homes);
+    }
+
+    @Test
+    public void theDailyBannerOpensTheDailyPageOnceTodayIsSolvedAndTellsWhenTodayIsMissing() {
+        MainScreenNewLevelB screen = open(1);
+        Group root = screen.getStage().getRoot();
+        // No daily table is downloaded here, so today's level is not available.
+        MainViews.tap(root.findActor("playBtn"));
+        act(screen, 1);
+        assertNotNull(find(root, UnloadLevelDialog.class));
+
+        DateBean today = DailyUtils.currentDateBean();
+        LevelHistoryUtils.saveDaily(today.getYear(), today.getMonth(), today.getDay());
+        MainViews.tap(root.findActor("playBtn"));
+        act(screen, 1);
+        assertEquals(Constant.GAMEWIDTH, ((ScrollPane) find(root, ScrollPane.class)).getScrollX(), 0.1f);
+    }
+
+    @Test
+    public void offlineAGalleryLevelThatIsNotDownloadedShowsTheNoInternetDialog() {
+        MainScreenNewLevelB screen = open(2);
+        Group root = screen.getStage().getRoot();
+        MainViews.net = false;
+        MainViews.tap(root.findActor("levelItem2"));
+        act(screen, 1);
+        assertNotNull(find(root, NoInterNetDialog.class));
+        assertNull(find(root, GameGroup.class));
+    }
+
+    private static MainScreenNewLevelB open(int currentLevel) {
+        MainViews.platform();
+        FontResource.getInstance().loadRes();
+        new InitCsvData();
+        ArtPuzzlePreferece.getInstance().focusUpdateLevel(currentLevel);
+        ArtPuzzlePreferece.getInstance().saveCurrentPlayLevel();
+        LevelConfig.maxLevelNum = InitCsvData.preOrderHashMap.size;
+        LevelConfig.levelNum = currentLevel;
+        LevelConfig.model = 0;
+        ArtPuzzle.checkLevelAndDownLoad = new CheckLevelAndDownLoad(null);
+        MainScreenNewLevelB screen = new MainScreenNewLevelB(null);
+        screen.show();
+        act(screen, 3);
+        return screen;
     }
 
     private static Actor find(Group group, Class<?> type) {
