@@ -4,11 +4,13 @@ import com.kw.gdx.BaseGame;
 
 import kw.artpuzzle.checklevel.CheckLevelAndDownLoad;
 import kw.artpuzzle.constant.GameStaticInstance;
+import kw.artpuzzle.constant.LevelConfig;
 import kw.artpuzzle.constant.NetContant;
 import kw.artpuzzle.downLoad.DownUtils;
 import kw.artpuzzle.httprequest.CheckNormalLevel;
 import kw.artpuzzle.httprequest.MonthCsvConfig;
 import kw.artpuzzle.listener.GameListener;
+import kw.artpuzzle.pref.ArtPuzzlePreferece;
 import kw.artpuzzle.screen.LoadingScreen;
 import kw.artpuzzle.signlistener.SignListener;
 
@@ -32,6 +34,7 @@ public class ArtPuzzle extends BaseGame {
             NetContant.url = server + "/";
             NetContant.levelConfigUrl = server + "/config";
         }
+        LevelConfig.guide = !ArtPuzzlePreferece.getInstance().isGameLevelGuide();
         checkLevelAndDownLoad = new CheckLevelAndDownLoad(this);
         setScreen(new LoadingScreen(this));
         new MonthCsvConfig().readNet(new SignListener() {

@@ -16,7 +16,7 @@ public class PlistAtlasTest extends HeadlessTest {
 
     @Test
     public void framesBecomeRegionsNamedWithoutPng() {
-        TextureAtlas atlas = Asset.getAsset().getPlist("h1/sheet.plist");
+        TextureAtlas atlas = Asset.getAsset().getPlist("framework/sheet.plist");
         TextureAtlas.AtlasRegion a = atlas.findRegion("icons/a");
         assertEquals(1, a.getRegionX());
         assertEquals(2, a.getRegionY());

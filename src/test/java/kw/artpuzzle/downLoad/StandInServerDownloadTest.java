@@ -41,7 +41,7 @@ public class StandInServerDownloadTest extends HeadlessTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new StandInServer(0, new File("stubs/server/data"));
+        server = new StandInServer(0, new File(System.getProperty("basedir", "."), "stubs/server/data"));
         NetContant.url = NetContant.levelConfigUrl = "http://127.0.0.1:" + server.getPort() + "/";
     }
 

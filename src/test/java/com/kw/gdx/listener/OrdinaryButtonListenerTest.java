@@ -5,12 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.kw.gdx.constant.Constant;
 
+import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class OrdinaryButtonListenerTest {
+
+    @After
+    public void soundOn() {
+        Constant.isSound = true;
+    }
 
     @Test
     public void pressScalesThroughSetScaleXYAndReleaseRestores() {

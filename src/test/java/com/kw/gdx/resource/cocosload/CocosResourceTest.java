@@ -21,7 +21,7 @@ public class CocosResourceTest extends HeadlessTest {
 
     @Test
     public void layoutGivesNamedActorsOfTheTypesCallersCast() {
-        Group root = CocosResource.loadFile("h1/layout.json");
+        Group root = CocosResource.loadFile("framework/layout.json");
         assertEquals("root", root.getName());
         assertEquals(720, root.getWidth(), 0);
 
@@ -47,7 +47,7 @@ public class CocosResourceTest extends HeadlessTest {
         assertFalse(hidden.isVisible());
 
         // Every call builds a new tree, and the plist it used is in Asset.assetManager.
-        assertNotSame(root.findActor("okBtn"), CocosResource.loadFile("h1/layout.json").findActor("okBtn"));
-        assertTrue(Asset.assetManager.get("h1/sheet.plist") instanceof PlistAtlas);
+        assertNotSame(root.findActor("okBtn"), CocosResource.loadFile("framework/layout.json").findActor("okBtn"));
+        assertTrue(Asset.assetManager.get("framework/sheet.plist") instanceof PlistAtlas);
     }
 }
