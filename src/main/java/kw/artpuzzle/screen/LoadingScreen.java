@@ -198,8 +198,8 @@ public class LoadingScreen extends BaseScreen {
         LevelConfig.maxLevelNum = InitCsvData.preOrderHashMap.size;
         LevelConfig.levelNum = ArtPuzzlePreferece.getInstance().getCurrentLevel();
         activeScreen = false;
-        Constant.isSound = ArtPuzzlePreferece.getInstance().isSound();
-        Constant.isHaptic = ArtPuzzlePreferece.getInstance().isHaptic();
+        boolean sound = ArtPuzzlePreferece.getInstance().isSound();
+        boolean haptic = ArtPuzzlePreferece.getInstance().isHaptic();
         LevelConfig.tuiJian=true;
 
     }
