@@ -1,8 +1,16 @@
 // Stand-in for the phone's GameListener on the desktop: no device, store or banner, so those calls do
-// nothing; a rewarded video completes at once and then does what AndroidListener does on videoClosed.
+// nothing; a rewarded video completes at once and then does what AndroidListener does on videoClosed;
+// the network is the server stand-in.
 package desktop;
 
 import com.badlogic.gdx.Gdx;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URL;
+
+import kw.artpuzzle.constant.NetContant;
 
 import kw.artpuzzle.listener.GameListener;
 import kw.artpuzzle.pref.ArtPuzzlePreferece;
@@ -39,5 +47,16 @@ public class DesktopGameListener implements GameListener {
     @Override public boolean isVideoAlready() { return true; }
     @Override public boolean isInterstital() { return false; }
     @Override public boolean isPad() { return false; }
-    @Override public boolean isNetConnect() { return true; }
+
+    /** The desktop's network is the server stand-in: connected while its address answers. */
+    @Override
+    public boolean isNetConnect() {
+        try (Socket socket = new Socket()) {
+            URL url = new URL(NetContant.url);
+            socket.connect(new InetSocketAddress(url.getHost(), url.getPort()), 300);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

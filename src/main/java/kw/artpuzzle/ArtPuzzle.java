@@ -1,5 +1,6 @@
 package kw.artpuzzle;
 
+import com.badlogic.gdx.Gdx;
 import com.kw.gdx.BaseGame;
 
 import kw.artpuzzle.checklevel.CheckLevelAndDownLoad;
@@ -40,7 +41,14 @@ public class ArtPuzzle extends BaseGame {
         new MonthCsvConfig().readNet(new SignListener() {
             @Override
             public void sign(Object object) {
-                DownUtils.downStdTable();
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        DownUtils.downStdTable();
+                        int serverCollectId = ArtPuzzlePreferece.getInstance().getServerCollectId();
+                        if (serverCollectId > 0) DownUtils.downCollectResource(serverCollectId);
+                    }
+                });
             }
         });
         new CheckNormalLevel().check();

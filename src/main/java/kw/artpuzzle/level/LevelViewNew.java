@@ -32,6 +32,7 @@ import kw.artpuzzle.history.GameComplateLevel;
 import kw.artpuzzle.history.LevelHistoryUtils;
 import kw.artpuzzle.history.bean.HistoryNum;
 import kw.artpuzzle.listener.EnterGameListener;
+import kw.artpuzzle.phb.PhBManager;
 import kw.artpuzzle.pref.ArtPuzzlePreferece;
 import kw.artpuzzle.pref.PhbPreference;
 import kw.artpuzzle.screen.UserBaseScreen;
@@ -67,6 +68,7 @@ public class LevelViewNew extends Group {
     private boolean success;
     private boolean firstPass;
     private Group tray;
+    private Piece dragging;
     private Image hand;
     private Group finish;
     private float smallX, smallY;
@@ -194,6 +196,7 @@ public class LevelViewNew extends Group {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (!isAble() || piece.placed || pointer != 0) return false;
                 removeHand();
+                dragging = piece;
                 rootView.addActor(piece.image);
                 piece.image.setSize(piece.w, piece.h);
                 follow(piece, event);
@@ -202,11 +205,14 @@ public class LevelViewNew extends Group {
 
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
-                follow(piece, event);
+                if (!piece.placed) follow(piece, event);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                dragging = null;
+                // A hint or a skip may have placed the piece while it was held.
+                if (piece.placed) return;
                 Vector2 corner = stageToLocalCoordinates(piece.image.localToStageCoordinates(new Vector2()));
                 if (!success && corner.dst(piece.x, piece.y) < SNAP) {
                     place(piece, false);
@@ -289,7 +295,7 @@ public class LevelViewNew extends Group {
         Array<Piece> layer = layers.get(ceng);
         for (int i = 0, slot = 0; i < layer.size && slot < TRAY_SLOTS; i++) {
             Piece piece = layer.get(i);
-            if (piece.placed) continue;
+            if (piece.placed || piece == dragging) continue;
             float k = Math.min(1, Math.min((slotW - 20) / piece.w, (tray.getHeight() - 20) / piece.h));
             tray.addActor(piece.image);
             piece.image.setSize(piece.w * k, piece.h * k);
@@ -418,6 +424,7 @@ public class LevelViewNew extends Group {
         }
         if (firstPass) {
             PhbPreference.getPreferences().saveStar(1);
+            PhBManager.getInstance().setMeNum();
         }
     }
 

@@ -64,5 +64,7 @@ public class SettingDialogTest extends HeadlessTest {
         assertTrue(Constant.isSound);
         assertTrue(ArtPuzzlePreferece.getInstance().isSound());
         assertEquals("ON", says(again, "soundBtn"));
+        MainViews.tap(again.findActor("hapticBtn"));
+        assertTrue(Constant.isHaptic);
     }
 }

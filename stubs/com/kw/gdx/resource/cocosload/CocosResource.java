@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasSprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
@@ -28,6 +29,7 @@ import com.kw.gdx.asset.Asset;
  *   image     "path/to.png" (a bundled texture) or "path/to.plist:region" (a region of a plist atlas)
  *   font      "path/to.fnt" (label), text: the label's text (centred in its box)
  *   visible   default true; color: "rrggbbaa" hex, default "ffffffff"
+ *   touchable "enabled" (default), "disabled" or "childrenOnly" (a node that lets touches through)
  *   children  child nodes, drawn in order
  */
 public class CocosResource {
@@ -79,6 +81,7 @@ public class CocosResource {
         actor.setOrigin(anchorX * actor.getWidth(), anchorY * actor.getHeight());
         actor.setPosition(node.getFloat("x", 0) - actor.getOriginX(), node.getFloat("y", 0) - actor.getOriginY());
         actor.setVisible(node.getBoolean("visible", true));
+        actor.setTouchable(Touchable.valueOf(node.getString("touchable", "enabled")));
         actor.setColor(Color.valueOf(node.getString("color", "ffffffff")));
         return actor;
     }
