@@ -99,7 +99,7 @@ public class CurrentDayLevel {
         StringBuilder sb = new StringBuilder();
         // Only the first size slots of keys hold entries.
         for(int i=0,len = oldNewLevel.size;i<len;i++){
-            Object obj = oldNewLevel.keys[i];
+            Object obj = oldNewLevel.getKeyAt(i);
             if(obj instanceof Integer){
                 sb.append(obj).append(",");
             }

@@ -4,6 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.kw.gdx.BaseGame;
 import com.kw.gdx.screen.BaseScreen;
 
+import kw.artpuzzle.constant.GameStaticInstance;
+
 /**
  * Base of the main screens: the loading overlay and the daily/right-page entries that the groups
  * call through this type. The defaults do nothing.
@@ -14,6 +16,7 @@ abstract public class UserBaseScreen extends BaseScreen {
 
     public UserBaseScreen(BaseGame game) {
         super(game);
+        GameStaticInstance.baseScreen = this;
     }
 
     protected void removeLoading() {
