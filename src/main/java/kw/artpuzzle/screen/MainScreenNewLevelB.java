@@ -84,7 +84,6 @@ public class MainScreenNewLevelB extends UserBaseScreen {
 
     public MainScreenNewLevelB(BaseGame game) {
         super(game);
-        GameStaticInstance.baseScreen = this;
         //首页进来 隐藏掉 bannner;
         GameStaticInstance.gameListener.hideBanner();
     }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.kw.gdx.screen.BaseScreen;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import kw.artpuzzle.constant.LevelConfig;
 import kw.artpuzzle.csv.InitCsvData;
 import kw.artpuzzle.dialog.FinishDialog;
 import kw.artpuzzle.dialog.FinshMcDialog;
+import kw.artpuzzle.phb.People;
 import kw.artpuzzle.phb.PhBManager;
 import kw.artpuzzle.pref.ArtPuzzlePreferece;
 import kw.artpuzzle.pref.PhbPreference;
@@ -82,6 +84,35 @@ public class LeaderboardTest extends HeadlessTest {
         Group layout = (Group) board.getChild(0);
         MainViews.tap(layout.getChildren().peek());
         assertTrue(played[0]);
+    }
+
+    @Test
+    public void theSimulatedPlayersKeepTheirScoresAcrossARestartAndOnlyGainLater() {
+        week(2026, Calendar.NOVEMBER, 4, 9);
+        ArtPuzzlePreferece.getInstance().setPhbYear(-1);
+        String before = board();
+        PhBManager.setNull();
+        assertEquals(before, board());
+        PhbUtils.serverTime += 3 * 24 * 3600 * 1000L;
+        PhBManager.setNull();
+        PhBManager.getInstance().shuaXin();
+        Array<People> later = PhBManager.getInstance().getPeopleArray();
+        int gained = 0;
+        for (People people : later) {
+            int old = Integer.parseInt(before.split(";" + people.getName() + "=")[1].split(";")[0]);
+            assertTrue(people.getScore() >= old);
+            gained += people.getScore() - old;
+        }
+        assertTrue(gained > 0);
+    }
+
+    private static String board() {
+        PhBManager.getInstance().shuaXin();
+        StringBuilder text = new StringBuilder(";");
+        for (People people : PhBManager.getInstance().getPeopleArray()) {
+            text.append(people.getName()).append('=').append(people.getScore()).append(';');
+        }
+        return text.toString();
     }
 
     @Test

@@ -20,6 +20,7 @@ import kw.artpuzzle.csv.InitCsvData;
 import kw.artpuzzle.dialog.MainCoinDialog;
 import kw.artpuzzle.dialog.NoInterNetDialog;
 import kw.artpuzzle.dialog.UnloadLevelDialog;
+import kw.artpuzzle.group.BottomPanel;
 import kw.artpuzzle.group.GameGroup;
 import kw.artpuzzle.history.LevelHistoryUtils;
 import kw.artpuzzle.dialog.SettingDialog;
@@ -94,7 +95,7 @@ public class MainScreenTest extends HeadlessTest {
     }
 
     @Test
-    public void offlineAGalleryLevelThatIsNotDownloadedShowsTheNoInternetDialog() {
+    public void offlineOnlyLevelsOnDiskOpenAndAPlayedOneOffersItsPanel() {
         MainScreenNewLevelB screen = open(2);
         Group root = screen.getStage().getRoot();
         MainViews.net = false;
@@ -102,6 +103,14 @@ public class MainScreenTest extends HeadlessTest {
         act(screen, 1);
         assertNotNull(find(root, NoInterNetDialog.class));
         assertNull(find(root, GameGroup.class));
+
+        // Level 1 is bundled, so its finished picture opens offline from the played level's panel.
+        MainViews.tap(root.findActor("levelItem1"));
+        act(screen, 1);
+        MainViews.tap(((Group) find(root, BottomPanel.class)).findActor("lookBtn"));
+        act(screen, 1);
+        assertNotNull(find(root, GameGroup.class));
+        assertEquals(LevelConfig.LOOK, LevelConfig.ENTERGAME);
     }
 
     private static MainScreenNewLevelB open(int currentLevel) {

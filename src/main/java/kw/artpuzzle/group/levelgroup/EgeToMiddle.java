@@ -14,7 +14,7 @@ import kw.artpuzzle.shadermanager.ShaderType;
  */
 public class EgeToMiddle extends Image {
     protected ShaderProgram program;
-    protected float time;
+    private float time;
     private float delay;
     private float speed = 1;
 
