@@ -159,7 +159,7 @@ public class FinishDialog extends BaseDialog {
         setOrigin(Align.center);
         playCloseAudio();
         // After the fade, every MainLeftTopCoinGroup is refreshed so the new balance shows
-        // everywhere. Both this sequence and the dialogGroup scale-down call remove().
+        // everywhere. This sequence then removes the dialog.
         coinGroup.addAction(Actions.sequence(
                 Actions.delay(0.3f, Actions.fadeOut(0.2f)),
                 Actions.run(() -> {
@@ -174,10 +174,7 @@ public class FinishDialog extends BaseDialog {
         ));
         dialogGroup.addAction(Actions.parallel(
                 Actions.sequence(
-                        Actions.scaleTo(0.074f, 0.074f, timeScale * 0.2667f, new BseInterpolation(0.25f, 0, 1f, 1)),
-                        Actions.run(() -> {
-                            remove();
-                        })
+                        Actions.scaleTo(0.074f, 0.074f, timeScale * 0.2667f, new BseInterpolation(0.25f, 0, 1f, 1))
                 ),
                 Actions.sequence(
                         Actions.alpha(0, timeScale * 0.2333f)

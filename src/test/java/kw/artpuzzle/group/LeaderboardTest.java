@@ -129,6 +129,8 @@ public class LeaderboardTest extends HeadlessTest {
         act(screen, 5);
         assertEquals(coins + 100, ArtPuzzlePreferece.getInstance().getCoin());
         assertEquals(0, ArtPuzzlePreferece.getInstance().getCoinTempNum());
+        Group pill = (Group) find(screen.getStage().getRoot(), MainLeftTopCoinGroup.class);
+        assertEquals("" + (coins + 100), ((Label) find(pill, Label.class)).getText().toString());
         assertNull(dialog.getStage());
         assertEquals(1, PhbWeekAPreference.getPreferences().userSortIndex1(2026, 46));
         // The trophy room lists the week.
