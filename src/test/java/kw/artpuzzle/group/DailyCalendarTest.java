@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.kw.gdx.screen.BaseScreen;
 
+import org.junit.After;
 import org.junit.Test;
 
 import kw.artpuzzle.HeadlessTest;
@@ -22,6 +23,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class DailyCalendarTest extends HeadlessTest {
+    private final int startYear = LevelConfig.dailyStartYear, startMonth = LevelConfig.dailyStartMonth;
+
+    @After
+    public void restoreStart() {
+        LevelConfig.dailyStartYear = startYear;
+        LevelConfig.dailyStartMonth = startMonth;
+        LevelConfig.rightRorrowStatus = 0;
+    }
 
     @Test
     public void monthsGoBackToTheStartMonthAndNotPastTheCurrentOneAndTheListFolds() {
