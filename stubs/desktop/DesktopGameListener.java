@@ -1,6 +1,4 @@
-// Stand-in for the phone's GameListener on the desktop: no device, store or banner, so those calls do
-// nothing; a rewarded video completes at once and then does what AndroidListener does on videoClosed;
-// the network is the server stand-in.
+// Stand-in for the phone's GameListener on the desktop: no device, store or banner, so those calls do nothing.
 package desktop;
 
 import com.badlogic.gdx.Gdx;
@@ -15,6 +13,7 @@ import kw.artpuzzle.constant.NetContant;
 import kw.artpuzzle.listener.GameListener;
 import kw.artpuzzle.pref.ArtPuzzlePreferece;
 
+/** A rewarded video completes at once and then does what AndroidListener does on videoClosed. */
 public class DesktopGameListener implements GameListener {
     @Override public void vibrate(long milleseconds, int amplitude) {}
     @Override public void vibrate1() {}

@@ -1,12 +1,14 @@
-// Stand-in for the DoodleAds ad SDK, which no registry serves: no ad is fetched or drawn; ads are ready once
-// onCreate is called, and an interstitial or a rewarded video ends at once (the video completes), reported to
-// the listener on the UI thread as the SDK would.
+// Stand-in for the DoodleAds ad SDK, which no registry serves: no ad is fetched or drawn.
 package com.doodlemobile.helper;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+/**
+ * Ads are ready once onCreate is called; an interstitial or a rewarded video ends at once (the video
+ * completes), reported to the listener on the UI thread as the SDK would.
+ */
 public class DoodleAds {
     public interface AdsListener {
         void onInterstitialAdClosed();

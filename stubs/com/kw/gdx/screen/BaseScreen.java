@@ -41,7 +41,6 @@ public class BaseScreen implements Screen {
     protected boolean activeScreen = true;
     protected DialogManager dialogManager;
     protected BannerManager bannerManager = new BannerManager();
-    protected boolean back = true;
     private String viewpath;
 
     public BaseScreen(BaseGame game) {
@@ -171,7 +170,6 @@ public class BaseScreen implements Screen {
     }
 
     public void backStatus(boolean back) {
-        this.back = back;
     }
 
     public void userPause() {

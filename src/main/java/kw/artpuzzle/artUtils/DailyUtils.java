@@ -118,6 +118,17 @@ public class DailyUtils {
         }
     }
 
+    /** The start (00:00) of that instant's day. */
+    public static long dayStart(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
     private static DateBean dateBean(Calendar calendar) {
         DateBean bean = new DateBean();
         bean.setYear(calendar.get(Calendar.YEAR));

@@ -1,28 +1,12 @@
 package kw.artpuzzle.bean;
 
+import kw.artpuzzle.downLoad.YmBean;
+
 /**
  * A date: year, month (0-based, as Calendar) and day of month.
  */
-public class DateBean {
-    private int year;
-    private int month;
+public class DateBean extends YmBean {
     private int day;
-
-    public int getYear() {
-        return year;
-    }
-
-    public void setYear(int year) {
-        this.year = year;
-    }
-
-    public int getMonth() {
-        return month;
-    }
-
-    public void setMonth(int month) {
-        this.month = month;
-    }
 
     public int getDay() {
         return day;

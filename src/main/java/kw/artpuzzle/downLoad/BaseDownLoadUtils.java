@@ -6,6 +6,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.kw.gdx.BaseGame;
+import com.kw.gdx.utils.log.StringUtils;
 
 /**
  * Fetches siteusing + fromPath into the absolute file toPath and reports through success / failed,
@@ -96,11 +97,7 @@ public class BaseDownLoadUtils {
     }
 
     protected String append(Object... parts) {
-        StringBuilder builder = new StringBuilder();
-        for (Object part : parts) {
-            builder.append(part);
-        }
-        return builder.toString();
+        return StringUtils.append(parts);
     }
 
     public static class DownLoadListener {

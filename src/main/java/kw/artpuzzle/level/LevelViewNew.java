@@ -330,7 +330,7 @@ public class LevelViewNew extends Group {
         tip(false);
     }
 
-    /** Places the next piece of the layer; true when a hint was spent on it. */
+    /** Places the next piece of the layer (useHint: a hint paid for it). */
     public void tip(boolean useHint) {
         if (!isTipEnable()) return;
         place(nextPiece(), true);

@@ -373,7 +373,7 @@ public class ArtPuzzlePreferece {
      * Whether time falls on the day-th calendar day since install (the install day is day 1).
      */
     public boolean checkData(long time, int day) {
-        return dayStart(time) == addDays(dayStart(getInstallData()), day - 1);
+        return DailyUtils.dayStart(time) == addDays(DailyUtils.dayStart(getInstallData()), day - 1);
     }
 
     /**
@@ -382,16 +382,6 @@ public class ArtPuzzlePreferece {
     public boolean checkDataTure(long time, int n) {
         long passed = time - getInstallData();
         return passed >= 0 && passed / 86400000L == n;
-    }
-
-    private static long dayStart(long time) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(time);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
     }
 
     private static long addDays(long time, int days) {

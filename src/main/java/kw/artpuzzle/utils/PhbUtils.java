@@ -43,11 +43,7 @@ public class PhbUtils {
     /** Time left from serverTime to the end of its week, Monday 00:00. */
     public DailyUtils.PhbDateBean getPhbDateBean() {
         Calendar end = Calendar.getInstance();
-        end.setTimeInMillis(serverTime);
-        end.set(Calendar.HOUR_OF_DAY, 0);
-        end.set(Calendar.MINUTE, 0);
-        end.set(Calendar.SECOND, 0);
-        end.set(Calendar.MILLISECOND, 0);
+        end.setTimeInMillis(DailyUtils.dayStart(serverTime));
         do {
             end.add(Calendar.DAY_OF_MONTH, 1);
         } while (end.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);

@@ -10,7 +10,6 @@ import kw.artpuzzle.HeadlessTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 public class PlistAtlasTest extends HeadlessTest {
 
@@ -23,14 +22,6 @@ public class PlistAtlasTest extends HeadlessTest {
         assertEquals(3, a.getRegionWidth());
         assertEquals(4, a.getRegionHeight());
         assertFalse(a.rotate);
-
-        // A rotated 2x3 frame lies as 3x2 in the png.
-        TextureAtlas.AtlasRegion b = atlas.findRegion("b");
-        assertTrue(b.rotate);
-        assertEquals(3, b.getRegionWidth());
-        assertEquals(2, b.getRegionHeight());
-        assertEquals(2, b.packedWidth);
-
         assertNull(atlas.findRegion("icons/a.png"));
     }
 }

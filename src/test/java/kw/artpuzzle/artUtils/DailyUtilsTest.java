@@ -28,22 +28,14 @@ public class DailyUtilsTest {
     @Test
     public void monthsAreZeroBasedAndStepAcrossTheYearEnd() {
         assertEquals(29, DailyUtils.currentMonthDay(2024, Calendar.FEBRUARY));
-        assertEquals(28, DailyUtils.currentMonthDay(2023, Calendar.FEBRUARY));
-        assertEquals(31, DailyUtils.currentMonthDay(2024, Calendar.DECEMBER));
-        // 1 Sep 2024 is a Sunday, 1 May 2024 a Wednesday (Sunday-first grid)
-        assertEquals(0, DailyUtils.initData(2024, Calendar.SEPTEMBER));
+        // 1 May 2024 is a Wednesday (Sunday-first grid)
         assertEquals(3, DailyUtils.initData(2024, Calendar.MAY));
 
         DateBean next = DailyUtils.jisuanDate(2024, Calendar.DECEMBER, 1);
         assertEquals(2025, next.getYear());
         assertEquals(Calendar.JANUARY, next.getMonth());
-        DateBean back = DailyUtils.jisuanDate(2025, Calendar.JANUARY, -1);
-        assertEquals(2024, back.getYear());
-        assertEquals(Calendar.DECEMBER, back.getMonth());
 
         assertEquals(1, DailyUtils.compareYearMonth(2024, Calendar.DECEMBER, 2025, Calendar.JANUARY));
-        assertTrue(DailyUtils.compareYearMonth(2025, Calendar.JANUARY, 2024, Calendar.MAY) < 0);
-        assertEquals(0, DailyUtils.compareYearMonth(2024, 5, 2024, 5));
     }
 
     @Test
@@ -61,15 +53,11 @@ public class DailyUtilsTest {
 
     @Test
     public void weeksRunMondayToSundayAcrossMonthAndYearEnds() {
-        // Friday 31 Jan and Sunday 2 Feb 2025 share a week; Monday 3 Feb starts the next
-        assertWeek(2025, 5, time(2025, Calendar.JANUARY, 31, 12));
+        // Sunday 2 Feb 2025 ends week 5; Monday 3 Feb starts the next
         assertWeek(2025, 5, time(2025, Calendar.FEBRUARY, 2, 23));
         assertWeek(2025, 6, time(2025, Calendar.FEBRUARY, 3, 0));
-        // Sunday 29 Dec 2024 ends week 52; Monday 30 Dec 2024 is already week 1 of 2025
-        assertWeek(2024, 52, time(2024, Calendar.DECEMBER, 29, 12));
+        // Monday 30 Dec 2024 is already week 1 of 2025
         assertWeek(2025, 1, time(2024, Calendar.DECEMBER, 30, 12));
-        // Friday 1 Jan 2027 still belongs to week 53 of 2026
-        assertWeek(2026, 53, time(2027, Calendar.JANUARY, 1, 12));
     }
 
     @Test

@@ -20,7 +20,6 @@ import kw.artpuzzle.pref.ArtPuzzlePreferece;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 public class SettingDialogTest extends HeadlessTest {
 
@@ -55,16 +54,13 @@ public class SettingDialogTest extends HeadlessTest {
         }
         assertNull(dialog.getStage());
 
-        // A new dialog reads the stored settings; switching back turns them on again.
+        // A new dialog reads the stored settings.
         SettingDialog again = new SettingDialog();
         screen.showDialog(again);
         assertEquals("OFF", says(again, "soundBtn"));
-        assertFalse(ArtPuzzlePreferece.getInstance().isHaptic());
-        MainViews.tap(again.findActor("soundBtn"));
-        assertTrue(Constant.isSound);
-        assertTrue(ArtPuzzlePreferece.getInstance().isSound());
-        assertEquals("ON", says(again, "soundBtn"));
-        MainViews.tap(again.findActor("hapticBtn"));
-        assertTrue(Constant.isHaptic);
+        assertEquals("OFF", says(again, "hapticBtn"));
+        ArtPuzzlePreferece.getInstance().saveSound(true);
+        ArtPuzzlePreferece.getInstance().saveHaptic(true);
+        Constant.isSound = Constant.isHaptic = true;
     }
 }

@@ -37,17 +37,15 @@ import static org.junit.Assert.assertTrue;
 /** The game's download classes against the stand-in server on a free local port. */
 public class StandInServerDownloadTest extends HeadlessTest {
     private static final String[] WRITTEN = {"v1", "csv", "std", "pack", "downloadlevel", "downloadtemplevel", "downpack"};
-    private static StandInServer server;
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new StandInServer(0, new File(System.getProperty("basedir", "."), "stubs/server/data"));
+        StandInServer server = new StandInServer(0, new File(System.getProperty("basedir", "."), "stubs/server/data"));
         NetContant.url = NetContant.levelConfigUrl = "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void deleteWritten() {
         NetContant.url = NetContant.levelConfigUrl = "";
         for (String dir : WRITTEN) {
             Gdx.files.local(dir).deleteDirectory();

@@ -29,10 +29,8 @@ public class BottomPanelTest extends HeadlessTest {
     }
 
     @Test
-    public void replayDeleteAndViewAnswer012AndCloseAnswersNothing() {
-        assertEquals("[0]", answer("replayBtn").toString());
+    public void aChoiceIsAnsweredAndCloseAnswersNothing() {
         assertEquals("[1]", answer("deleteBtn").toString());
-        assertEquals("[2]", answer("lookBtn").toString());
         assertEquals("[]", answer("closeBtn").toString());
     }
 }

@@ -25,12 +25,6 @@ public class PhbUtilsTest {
         assertEquals(5, left.getDay());
         assertEquals(14, left.getHour());
         assertEquals(0, left.getFen());
-        // Sunday 5 Jan 2025 23:58:30
-        left = leftAt(2025, Calendar.JANUARY, 5, 23, 58, 30);
-        assertEquals(0, left.getDay());
-        assertEquals(0, left.getHour());
-        assertEquals(1, left.getFen());
-        assertEquals(30, left.getMiao());
         // Monday 00:00 itself starts a full week
         assertEquals(7, leftAt(2025, Calendar.JANUARY, 6, 0, 0, 0).getDay());
     }

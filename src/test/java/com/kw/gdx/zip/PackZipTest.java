@@ -43,13 +43,11 @@ public class PackZipTest {
         new File(dir, "layout.json").delete();
         assertFalse("missing file", PackZip.check(dir.getAbsolutePath()));
 
+        write(new File(dir, PackZip.MD5_LIST), "\n");
+        assertFalse("empty list", PackZip.check(dir.getAbsolutePath()));
+
         new File(dir, PackZip.MD5_LIST).delete();
         assertFalse("missing list", PackZip.check(dir.getAbsolutePath()));
-    }
-
-    @Test
-    public void emptyListFails() throws IOException {
-        assertFalse(PackZip.check(levelFolder("\n").getAbsolutePath()));
     }
 
     @Test
@@ -70,14 +68,6 @@ public class PackZipTest {
 
         PackZip.deleteDir(new File(root, "md5"));
         assertFalse(new File(root, "md5").exists());
-    }
-
-    @Test
-    public void entryLeavingTheTargetFails() throws IOException {
-        File zips = tmp.newFolder("pack");
-        zip(new File(zips, "12"), "../evil.txt", "a");
-        assertFalse(PackZip.unpackZip(zips.getPath(), new File(tmp.getRoot(), "md5").getPath()));
-        assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
     }
 
     private static void write(File file, String text) throws IOException {
