@@ -122,20 +122,20 @@ public class LeaderboardTest extends HeadlessTest {
         int coins = ArtPuzzlePreferece.getInstance().getCoin();
 
         MainScreenNewLevelB screen = open();
-        Actor dialog = find(screen.getStage().getRoot(), FinishDialog.class);
+        Actor dialog = MainViews.find(screen.getStage().getRoot(), FinishDialog.class);
         assertNotNull(dialog);
         assertEquals("Week 46 Finished", ((Label) ((Group) dialog).findActor("titleLabel")).getText().toString());
         MainViews.tap(((Group) dialog).findActor("okBtn"));
-        act(screen, 5);
+        MainViews.act(screen, 5);
         assertEquals(coins + 100, ArtPuzzlePreferece.getInstance().getCoin());
         assertEquals(0, ArtPuzzlePreferece.getInstance().getCoinTempNum());
-        Group pill = (Group) find(screen.getStage().getRoot(), MainLeftTopCoinGroup.class);
-        assertEquals("" + (coins + 100), ((Label) find(pill, Label.class)).getText().toString());
+        Group pill = (Group) MainViews.find(screen.getStage().getRoot(), MainLeftTopCoinGroup.class);
+        assertEquals("" + (coins + 100), ((Label) MainViews.find(pill, Label.class)).getText().toString());
         assertNull(dialog.getStage());
         assertEquals(1, PhbWeekAPreference.getPreferences().userSortIndex1(2026, 46));
         // The trophy room lists the week.
         RoomGroup room = new RoomGroup(null);
-        assertNotNull(find(room, TrophyRoomGroup.class));
+        assertNotNull(MainViews.find(room, TrophyRoomGroup.class));
     }
 
     @Test
@@ -145,14 +145,14 @@ public class LeaderboardTest extends HeadlessTest {
         int coins = ArtPuzzlePreferece.getInstance().getCoin();
 
         MainScreenNewLevelB screen = open();
-        assertNull(find(screen.getStage().getRoot(), FinishDialog.class));
-        Group dialog = (Group) find(screen.getStage().getRoot(), FinshMcDialog.class);
+        assertNull(MainViews.find(screen.getStage().getRoot(), FinishDialog.class));
+        Group dialog = (Group) MainViews.find(screen.getStage().getRoot(), FinshMcDialog.class);
         assertNotNull(dialog);
         String first = ((Label) dialog.findActor("username1")).getText().toString();
         assertFalse(first.equalsIgnoreCase("Me"));
         assertTrue(Integer.parseInt(((Label) dialog.findActor("starNum1")).getText().toString()) > 0);
         MainViews.tap(dialog.findActor("okBtn"));
-        act(screen, 2);
+        MainViews.act(screen, 2);
         assertNull(dialog.getStage());
         assertEquals(coins, ArtPuzzlePreferece.getInstance().getCoin());
         assertEquals(-1, PhbWeekAPreference.getPreferences().userSortIndex1(2026, 43));
@@ -188,24 +188,7 @@ public class LeaderboardTest extends HeadlessTest {
         ArtPuzzle.checkLevelAndDownLoad = new CheckLevelAndDownLoad(null);
         MainScreenNewLevelB screen = new MainScreenNewLevelB(null);
         screen.show();
-        act(screen, 1);
+        MainViews.act(screen, 1);
         return screen;
-    }
-
-    private static Actor find(Group group, Class<?> type) {
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) return actor;
-            if (actor instanceof Group) {
-                Actor found = find((Group) actor, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void act(MainScreenNewLevelB screen, float seconds) {
-        for (float t = 0; t < seconds; t += 0.05f) {
-            screen.render(0.05f);
-        }
     }
 }

@@ -2,6 +2,7 @@ package kw.artpuzzle.group;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import java.lang.reflect.Proxy;
@@ -10,8 +11,9 @@ import kw.artpuzzle.constant.GameStaticInstance;
 import kw.artpuzzle.flurry.FirebaseUtils;
 import kw.artpuzzle.flurry.FlurryConvertFireBaseUtils;
 import kw.artpuzzle.listener.GameListener;
+import kw.artpuzzle.screen.MainScreenNewLevelB;
 
-/** Helpers for the main-screen tests: a tap as the stage delivers it, and a platform with videos. */
+/** Helpers for the main-screen tests: a tap as the stage delivers it, a platform with videos, finding and running. */
 public class MainViews {
     public static boolean net = true;
     public static int homes;
@@ -57,5 +59,22 @@ public class MainViews {
                 (proxy, method, args) -> null);
         FlurryConvertFireBaseUtils.setLiterer(quiet);
         FirebaseUtils.addListener(quiet);
+    }
+
+    public static Actor find(Group group, Class<?> type) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor)) return actor;
+            if (actor instanceof Group) {
+                Actor found = find((Group) actor, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static void act(MainScreenNewLevelB screen, float seconds) {
+        for (float t = 0; t < seconds; t += 0.05f) {
+            screen.render(0.05f);
+        }
     }
 }

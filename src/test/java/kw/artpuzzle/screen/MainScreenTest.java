@@ -45,34 +45,34 @@ public class MainScreenTest extends HeadlessTest {
     public void theTabsScrollToTheirPagesAndBackClosesWhatIsOpenThenGoesHome() {
         MainScreenNewLevelB screen = open(1);
         Group root = screen.getStage().getRoot();
-        ScrollPane pages = (ScrollPane) find(root, ScrollPane.class);
+        ScrollPane pages = (ScrollPane) MainViews.find(root, ScrollPane.class);
 
         MainViews.tap(root.findActor("middlebtn"));
-        act(screen, 1);
+        MainViews.act(screen, 1);
         assertEquals(Constant.GAMEWIDTH, pages.getScrollX(), 0.1f);
         assertEquals(1, LevelConfig.mainActive);
         // The leaderboard stays locked up to showPhbMinLevel: only its tip shows.
         MainViews.tap(root.findActor("rightbtn"));
-        act(screen, 1);
+        MainViews.act(screen, 1);
         assertEquals(Constant.GAMEWIDTH, pages.getScrollX(), 0.1f);
         MainViews.tap(root.findActor("leftbtn"));
-        act(screen, 1);
+        MainViews.act(screen, 1);
         assertEquals(0, pages.getScrollX(), 0.1f);
         assertEquals(0, LevelConfig.mainActive);
 
         // The coin pill and the gear open their dialogs; back closes the top one, then goes home.
-        MainViews.tap(find(root, MainLeftTopCoinGroup.class));
+        MainViews.tap(MainViews.find(root, MainLeftTopCoinGroup.class));
         MainViews.tap(root.findActor("top_setting"));
-        act(screen, 1);
-        assertNotNull(find(root, MainCoinDialog.class));
-        assertNotNull(find(root, SettingDialog.class));
+        MainViews.act(screen, 1);
+        assertNotNull(MainViews.find(root, MainCoinDialog.class));
+        assertNotNull(MainViews.find(root, SettingDialog.class));
         screen.getStage().keyDown(Input.Keys.BACK);
-        act(screen, 1);
-        assertNull(find(root, SettingDialog.class));
-        assertNotNull(find(root, MainCoinDialog.class));
+        MainViews.act(screen, 1);
+        assertNull(MainViews.find(root, SettingDialog.class));
+        assertNotNull(MainViews.find(root, MainCoinDialog.class));
         screen.getStage().keyDown(Input.Keys.BACK);
-        act(screen, 1);
-        assertNull(find(root, MainCoinDialog.class));
+        MainViews.act(screen, 1);
+        assertNull(MainViews.find(root, MainCoinDialog.class));
         assertEquals(0, MainViews.homes);
         screen.getStage().keyDown(Input.Keys.BACK);
         assertEquals(1, MainViews.homes);
@@ -84,14 +84,14 @@ public class MainScreenTest extends HeadlessTest {
         Group root = screen.getStage().getRoot();
         // No daily table is downloaded here, so today's level is not available.
         MainViews.tap(root.findActor("playBtn"));
-        act(screen, 1);
-        assertNotNull(find(root, UnloadLevelDialog.class));
+        MainViews.act(screen, 1);
+        assertNotNull(MainViews.find(root, UnloadLevelDialog.class));
 
         DateBean today = DailyUtils.currentDateBean();
         LevelHistoryUtils.saveDaily(today.getYear(), today.getMonth(), today.getDay());
         MainViews.tap(root.findActor("playBtn"));
-        act(screen, 1);
-        assertEquals(Constant.GAMEWIDTH, ((ScrollPane) find(root, ScrollPane.class)).getScrollX(), 0.1f);
+        MainViews.act(screen, 1);
+        assertEquals(Constant.GAMEWIDTH, ((ScrollPane) MainViews.find(root, ScrollPane.class)).getScrollX(), 0.1f);
     }
 
     @Test
@@ -100,16 +100,16 @@ public class MainScreenTest extends HeadlessTest {
         Group root = screen.getStage().getRoot();
         MainViews.net = false;
         MainViews.tap(root.findActor("levelItem2"));
-        act(screen, 1);
-        assertNotNull(find(root, NoInterNetDialog.class));
-        assertNull(find(root, GameGroup.class));
+        MainViews.act(screen, 1);
+        assertNotNull(MainViews.find(root, NoInterNetDialog.class));
+        assertNull(MainViews.find(root, GameGroup.class));
 
         // Level 1 is bundled, so its finished picture opens offline from the played level's panel.
         MainViews.tap(root.findActor("levelItem1"));
-        act(screen, 1);
-        MainViews.tap(((Group) find(root, BottomPanel.class)).findActor("lookBtn"));
-        act(screen, 1);
-        assertNotNull(find(root, GameGroup.class));
+        MainViews.act(screen, 1);
+        MainViews.tap(((Group) MainViews.find(root, BottomPanel.class)).findActor("lookBtn"));
+        MainViews.act(screen, 1);
+        assertNotNull(MainViews.find(root, GameGroup.class));
         assertEquals(LevelConfig.LOOK, LevelConfig.ENTERGAME);
     }
 
@@ -125,24 +125,7 @@ public class MainScreenTest extends HeadlessTest {
         ArtPuzzle.checkLevelAndDownLoad = new CheckLevelAndDownLoad(null);
         MainScreenNewLevelB screen = new MainScreenNewLevelB(null);
         screen.show();
-        act(screen, 3);
+        MainViews.act(screen, 3);
         return screen;
-    }
-
-    private static Actor find(Group group, Class<?> type) {
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) return actor;
-            if (actor instanceof Group) {
-                Actor found = find((Group) actor, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void act(MainScreenNewLevelB screen, float seconds) {
-        for (float t = 0; t < seconds; t += 0.05f) {
-            screen.render(0.05f);
-        }
     }
 }
