@@ -3,19 +3,13 @@ package com.kw.gdx;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.kw.gdx.asset.Asset;
-import com.kw.gdx.constant.Constant;
 
 public class BaseGame extends Game {
 
-    /** Sets the world size (the 720x1280 design extended to the screen) and the asset managers. */
+    /** Sets up the asset managers; each screen's stage sets the world size (Constant.GAMEWIDTH/GAMEHIGHT). */
     @Override
     public void create() {
-        ExtendViewport viewport = new ExtendViewport(Constant.WIDTH, Constant.HIGHT);
-        viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        Constant.GAMEWIDTH = viewport.getWorldWidth();
-        Constant.GAMEHIGHT = viewport.getWorldHeight();
         Asset.getAsset();
     }
 

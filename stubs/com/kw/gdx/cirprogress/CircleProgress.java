@@ -21,6 +21,8 @@ public class CircleProgress extends Actor {
     private boolean revert;
     private final float[] quad = new float[20];
     private final FloatArray angles = new FloatArray();
+    /** The directions of the region's corners from its centre, kept in step with its size. */
+    private final float[] corners = new float[4];
 
     public CircleProgress(TextureRegion ring, TextureRegion endCap, float radius) {
         this.ring = ring;
@@ -38,6 +40,15 @@ public class CircleProgress extends Actor {
     }
 
     @Override
+    protected void sizeChanged() {
+        float corner = MathUtils.atan2(getHeight(), getWidth()) * MathUtils.radiansToDegrees;
+        corners[0] = corner;
+        corners[1] = 180 - corner;
+        corners[2] = 180 + corner;
+        corners[3] = 360 - corner;
+    }
+
+    @Override
     public void draw(Batch batch, float parentAlpha) {
         if (percent <= 0) return;
         Color c = getColor();
@@ -45,10 +56,9 @@ public class CircleProgress extends Actor {
         float sweep = 360 * percent / 100f * (revert ? 1 : -1);
         float start = 90, end = start + sweep;
         // Split at the region's corner directions so each triangle lies on one edge of the region.
-        float corner = MathUtils.atan2(getHeight(), getWidth()) * MathUtils.radiansToDegrees;
         angles.clear();
         angles.add(start);
-        for (float base : new float[]{corner, 180 - corner, 180 + corner, 360 - corner}) {
+        for (float base : corners) {
             for (float k = base - 360; k <= base + 360; k += 360) {
                 if (k > Math.min(start, end) && k < Math.max(start, end)) angles.add(k);
             }

@@ -42,10 +42,13 @@ public class BaseScreen implements Screen {
     protected DialogManager dialogManager;
     protected BannerManager bannerManager = new BannerManager();
     private String viewpath;
+    /** One batch serves every screen's stage (a stage given a batch does not dispose it). */
+    private static PolygonSpriteBatch batch;
 
     public BaseScreen(BaseGame game) {
         this.game = game;
-        stage = new Stage(new ExtendViewport(Constant.WIDTH, Constant.HIGHT), new PolygonSpriteBatch());
+        if (batch == null) batch = new PolygonSpriteBatch();
+        stage = new Stage(new ExtendViewport(Constant.WIDTH, Constant.HIGHT), batch);
         updateViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         dialogManager = new DialogManager(stage);
         stage.addListener(new InputListener() {

@@ -2,8 +2,6 @@
 package com.kw.gdx.sound;
 
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.ObjectMap;
 import com.kw.gdx.asset.Asset;
 import com.kw.gdx.constant.Constant;
 import com.kw.gdx.resource.annotation.AudioResource;
@@ -17,9 +15,6 @@ import java.lang.reflect.Modifier;
  * Constant.isSound is false.
  */
 public class AudioProcess {
-    private static final Array<String> prepared = new Array<>();
-    private static final ObjectMap<String, Sound> sounds = new ObjectMap<>();
-
     public static void prepare(Class<?> holder) {
         for (Field field : holder.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class
@@ -27,7 +22,6 @@ public class AudioProcess {
                 try {
                     String path = (String) field.get(null);
                     Asset.assetManager.load(path, Sound.class);
-                    prepared.add(path);
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
@@ -35,11 +29,8 @@ public class AudioProcess {
         }
     }
 
-    /** Takes the prepared sounds once the asset manager has loaded them. */
+    /** The prepared sounds stay in the asset manager, which has loaded them by now. */
     public static void loadFinished() {
-        for (String path : prepared) {
-            sounds.put(path, Asset.assetManager.get(path, Sound.class));
-        }
     }
 
     public static void playSound(String path) {
@@ -48,15 +39,11 @@ public class AudioProcess {
 
     public static void playsound(String path, float volume, boolean loop) {
         if (!Constant.isSound) return;
-        Sound sound = sounds.get(path);
-        if (sound == null) {
-            if (!Asset.assetManager.isLoaded(path, Sound.class)) {
-                Asset.assetManager.load(path, Sound.class);
-                Asset.assetManager.finishLoadingAsset(path);
-            }
-            sound = Asset.assetManager.get(path, Sound.class);
-            sounds.put(path, sound);
+        if (!Asset.assetManager.isLoaded(path, Sound.class)) {
+            Asset.assetManager.load(path, Sound.class);
+            Asset.assetManager.finishLoadingAsset(path);
         }
+        Sound sound = Asset.assetManager.get(path, Sound.class);
         long id = sound.play(volume);
         sound.setLooping(id, loop);
     }

@@ -2,6 +2,7 @@
 package com.kw.gdx.zip;
 
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.kw.gdx.md5.TestMD5;
 
 import java.io.File;
@@ -88,7 +89,7 @@ public class PackZip {
             File parent = to.getParentFile();
             if (parent != null && !parent.isDirectory()) parent.mkdirs();
             try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-                write(in, out);
+                StreamUtils.copyStream(in, out);
             }
         }
     }
@@ -121,17 +122,9 @@ public class PackZip {
                 }
                 target.getParentFile().mkdirs();
                 try (InputStream in = zipFile.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
-                    write(in, out);
+                    StreamUtils.copyStream(in, out);
                 }
             }
-        }
-    }
-
-    private static void write(InputStream in, OutputStream out) throws IOException {
-        byte[] buf = new byte[8192];
-        int len;
-        while ((len = in.read(buf)) != -1) {
-            out.write(buf, 0, len);
         }
     }
 }

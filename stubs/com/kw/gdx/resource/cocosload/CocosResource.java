@@ -65,7 +65,6 @@ public class CocosResource {
             Sprite sprite = split < 0 ? new Sprite(Asset.getAsset().getTexture(image))
                     : new AtlasSprite(Asset.getAsset().getPlist(image.substring(0, split + 6)).findRegion(image.substring(split + 7)));
             actor = new Image(new SpriteDrawable(sprite));
-            actor.setSize(sprite.getWidth(), sprite.getHeight());
         } else if (type.equals("label")) {
             Label label = new Label(node.getString("text", ""),
                     new Label.LabelStyle(Asset.getAsset().loadBitFont(node.getString("font")), Color.WHITE));
