@@ -52,7 +52,7 @@ public class DesktopGameListener implements GameListener {
     public boolean isNetConnect() {
         try (Socket socket = new Socket()) {
             URL url = new URL(NetContant.url);
-            socket.connect(new InetSocketAddress(url.getHost(), url.getPort()), 300);
+            socket.connect(new InetSocketAddress(url.getHost(), url.getPort() != -1 ? url.getPort() : url.getDefaultPort()), 300);
             return true;
         } catch (IOException e) {
             return false;

@@ -1,18 +1,14 @@
 package kw.artpuzzle.animation;
 
-import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
-
 import kw.artpuzzle.scroll.ScrollPane;
 
 /**
  * Scrolls a pane from start to end over the action's duration; vertical when v is set.
  */
-public class ValueTool extends TemporalAction {
+public class ValueTool extends ValueTool2 {
 
     private ScrollPane pane;
     private boolean v;
-    private float start;
-    private float end;
     private boolean liji;
     private Runnable runnable;
 
@@ -22,14 +18,6 @@ public class ValueTool extends TemporalAction {
 
     public void setV(boolean v) {
         this.v = v;
-    }
-
-    public void setStart(float start) {
-        this.start = start;
-    }
-
-    public void setEnd(float end) {
-        this.end = end;
     }
 
     //立即显示，不经过平滑滚动
@@ -43,11 +31,11 @@ public class ValueTool extends TemporalAction {
 
     @Override
     protected void update(float percent) {
-        float value = start + (end - start) * percent;
+        super.update(percent);
         if (v) {
-            pane.setScrollY(value);
+            pane.setScrollY(getCurrentValue());
         } else {
-            pane.setScrollX(value);
+            pane.setScrollX(getCurrentValue());
         }
         if (liji) pane.updateVisualScroll();
     }

@@ -3,7 +3,6 @@ package kw.artpuzzle.dialog;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.kw.gdx.constant.Constant;
 import com.kw.gdx.listener.OrdinaryButtonListener;
 import com.kw.gdx.resource.annotation.ScreenResource;
 import com.kw.gdx.view.dialog.base.BaseDialog;
@@ -12,8 +11,8 @@ import kw.artpuzzle.flurry.FlurryConvertFireBaseUtils;
 import kw.artpuzzle.pref.ArtPuzzlePreferece;
 
 /**
- * The gear of the gallery: sound and haptic switches, stored in the preferences and applied at
- * once (AudioProcess plays nothing while Constant.isSound is false; vibrate reads
+ * The gear of the gallery: sound and haptic switches; saving them in the preferences applies them
+ * at once (AudioProcess plays nothing while Constant.isSound is false; vibrate reads
  * Constant.isHaptic).
  */
 @ScreenResource("cocos/setting.json")
@@ -31,7 +30,6 @@ public class SettingDialog extends BaseDialog {
                 super.clicked(event, x, y);
                 boolean sound = !preferece.isSound();
                 preferece.saveSound(sound);
-                Constant.isSound = sound;
                 if (sound) {
                     FlurryConvertFireBaseUtils.uiSoundOn();
                 } else {
@@ -48,7 +46,6 @@ public class SettingDialog extends BaseDialog {
                 super.clicked(event, x, y);
                 boolean haptic = !preferece.isHaptic();
                 preferece.saveHaptic(haptic);
-                Constant.isHaptic = haptic;
                 if (haptic) {
                     FlurryConvertFireBaseUtils.uiHapicOn();
                 } else {

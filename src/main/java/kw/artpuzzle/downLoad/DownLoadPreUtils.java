@@ -27,7 +27,6 @@ public class DownLoadPreUtils extends BaseDownLoadUtils {
         fromPath = append("level", levelPath, ".zip");
         String outPath = append(pre, "out/level", levelPath, "/");
         clearDir();
-        Gdx.files.local(outPath).mkdirs();
         toPath = append(root, outPath, "level", levelPath, ".zip");
         success = new DownLoadListener() {
             @Override
@@ -51,7 +50,7 @@ public class DownLoadPreUtils extends BaseDownLoadUtils {
 
     @Override
     protected void clearDir() {
-        super.clearDir();
+        // The zip (toPath) lies in the out folder.
         Gdx.files.local(append(pre, "out/level", levelPath)).deleteDirectory();
         Gdx.files.local(append(pre, "md5/level", levelPath)).deleteDirectory();
     }

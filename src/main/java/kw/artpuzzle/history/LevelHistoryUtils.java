@@ -65,12 +65,12 @@ public class LevelHistoryUtils {
     }
 
     /**
-     * Records the daily puzzle of that day as completed.
+     * Records the daily puzzle of that day as completed; false when it already was.
      */
-    public static void saveDaily(int year, int month, int day) {
+    public static boolean saveDaily(int year, int month, int day) {
         ArrayMap<Integer, Integer> days = readDaily(year, month);
         if (days.containsKey(day))
-            return;
+            return false;
         days.put(day, day);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < days.size; i++) {
@@ -79,5 +79,6 @@ public class LevelHistoryUtils {
             sb.append(days.getKeyAt(i));
         }
         getDailyFileHandle(year, month).writeString(sb.toString(), false);
+        return true;
     }
 }

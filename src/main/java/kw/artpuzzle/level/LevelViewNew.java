@@ -2,8 +2,6 @@ package kw.artpuzzle.level;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -138,13 +136,7 @@ public class LevelViewNew extends Group {
         setSize(json.getFloat("width") * scale, json.getFloat("height") * scale);
         setY((middle.getHeight() - getHeight()) / 2);
 
-        Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.WHITE);
-        pixmap.fill();
-        Texture white = new Texture(pixmap);
-        pixmap.dispose();
-        textures.add(white);
-        Image canvas = new Image(white);
+        Image canvas = new Image(Asset.getAsset().getTexture("common/white_bg.png"));
         canvas.setSize(getWidth(), getHeight());
         addActor(canvas);
 
@@ -415,8 +407,7 @@ public class LevelViewNew extends Group {
                 LevelConfig.guide = false;
             }
         } else if (LevelConfig.model == 1) {
-            firstPass = !LevelHistoryUtils.readDaily(LevelConfig.year, LevelConfig.month).containsKey(LevelConfig.levelNum);
-            LevelHistoryUtils.saveDaily(LevelConfig.year, LevelConfig.month, LevelConfig.levelNum);
+            firstPass = LevelHistoryUtils.saveDaily(LevelConfig.year, LevelConfig.month, LevelConfig.levelNum);
             LevelConfig.dailyAnimation = firstPass;
         } else {
             firstPass = !CollectLevel.readFile().containsKey(levelId);

@@ -322,7 +322,7 @@ public class ArtPuzzlePreferece {
     // ---- settings and rating
 
     /**
-     * Also sets Constant.isSound, which the sound player reads.
+     * Reading and saving also set Constant.isSound, which the sound player reads.
      */
     public boolean isSound() {
         Constant.isSound = preferences.getBoolean("sound", true);
@@ -330,12 +330,13 @@ public class ArtPuzzlePreferece {
     }
 
     public void saveSound(boolean sound) {
+        Constant.isSound = sound;
         preferences.putBoolean("sound", sound);
         preferences.flush();
     }
 
     /**
-     * Also sets Constant.isHaptic, which vibrate reads.
+     * Reading and saving also set Constant.isHaptic, which vibrate reads.
      */
     public boolean isHaptic() {
         Constant.isHaptic = preferences.getBoolean("haptic", true);
@@ -343,6 +344,7 @@ public class ArtPuzzlePreferece {
     }
 
     public void saveHaptic(boolean haptic) {
+        Constant.isHaptic = haptic;
         preferences.putBoolean("haptic", haptic);
         preferences.flush();
     }

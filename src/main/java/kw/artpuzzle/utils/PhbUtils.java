@@ -5,7 +5,6 @@ import com.badlogic.gdx.utils.Array;
 import java.util.Calendar;
 
 import kw.artpuzzle.artUtils.DailyUtils;
-import kw.artpuzzle.bean.NumWeekBean;
 import kw.artpuzzle.group.PhbViewGroup;
 
 /**
@@ -17,7 +16,9 @@ public class PhbUtils {
     private static PhbUtils utils;
     private final Array<PhbViewGroup> phbViewGroups = new Array<>();
     private float millis;
-    private NumWeekBean week;
+    /** The week of the last update, Monday 00:00 to the next; an empty range when not taken yet. */
+    private long weekStart;
+    private long weekEnd;
 
     public static PhbUtils getUtils() {
         if (utils == null) {
@@ -29,7 +30,7 @@ public class PhbUtils {
     /** Starts the clock afresh: the week is taken again from the next serverTime. */
     public void phbTime() {
         millis = 0;
-        week = null;
+        weekStart = weekEnd = 0;
     }
 
     public void add(PhbViewGroup phbViewGroup) {
@@ -42,12 +43,7 @@ public class PhbUtils {
 
     /** Time left from serverTime to the end of its week, Monday 00:00. */
     public DailyUtils.PhbDateBean getPhbDateBean() {
-        Calendar end = Calendar.getInstance();
-        end.setTimeInMillis(DailyUtils.dayStart(serverTime));
-        do {
-            end.add(Calendar.DAY_OF_MONTH, 1);
-        } while (end.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
-        long left = (end.getTimeInMillis() - serverTime) / 1000;
+        long left = (nextMonday(serverTime) - serverTime) / 1000;
         DailyUtils.PhbDateBean bean = new DailyUtils.PhbDateBean();
         bean.setDay((int) (left / 86400));
         bean.setHour((int) (left / 3600 % 24));
@@ -63,12 +59,33 @@ public class PhbUtils {
         millis -= step;
         serverTime += step;
         CollectUtils.update(step);
-        NumWeekBean now = DailyUtils.numWeek(serverTime);
-        if (week != null && (week.getYear() != now.getYear() || week.getNumWeek() != now.getNumWeek())) {
-            for (int i = 0; i < phbViewGroups.size; i++) {
-                phbViewGroups.get(i).update();
+        if (!inWeek()) {
+            boolean known = weekEnd > 0;
+            weekEnd = nextMonday(serverTime);
+            Calendar start = Calendar.getInstance();
+            start.setTimeInMillis(weekEnd);
+            start.add(Calendar.DAY_OF_MONTH, -7);
+            weekStart = start.getTimeInMillis();
+            if (known) {
+                for (int i = 0; i < phbViewGroups.size; i++) {
+                    phbViewGroups.get(i).update();
+                }
             }
         }
-        week = now;
+    }
+
+    private boolean inWeek() {
+        return serverTime >= weekStart && serverTime < weekEnd;
+    }
+
+    /** The Monday 00:00 after time's day; the last update's week end while time is in that week. */
+    private long nextMonday(long time) {
+        if (time >= weekStart && time < weekEnd) return weekEnd;
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(DailyUtils.dayStart(time));
+        do {
+            end.add(Calendar.DAY_OF_MONTH, 1);
+        } while (end.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        return end.getTimeInMillis();
     }
 }
