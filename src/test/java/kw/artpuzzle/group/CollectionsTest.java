@@ -2,8 +2,6 @@ package kw.artpuzzle.group;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.kw.gdx.BaseGame;
@@ -63,31 +61,31 @@ public class CollectionsTest extends HeadlessTest {
     public void buyingAPackTakesItsPriceAndOpensItsListAndShortCoinsOfferTheVideo() {
         CollectionsGroup collections = new CollectionsGroup(screen);
         stage.addActor(collections);
-        act(1);
+        MainViews.act(stage, 1);
 
         // Short of coins, the buy button hands over to the video-for-coins dialog.
         MainViews.tap(collections.findActor("playBtn"));
-        act(1);
-        NewCollectDialog dialog = (NewCollectDialog) find(stage.getRoot(), NewCollectDialog.class);
+        MainViews.act(stage, 1);
+        NewCollectDialog dialog = (NewCollectDialog) MainViews.find(stage.getRoot(), NewCollectDialog.class);
         assertEquals("1,500", ((Label) dialog.findActor("BitmapFontLabel_1")).getText().toString());
         MainViews.tap(dialog.findActor("coinBtn"));
-        act(1);
-        SkipNoCoin noCoin = (SkipNoCoin) find(stage.getRoot(), SkipNoCoin.class);
+        MainViews.act(stage, 1);
+        SkipNoCoin noCoin = (SkipNoCoin) MainViews.find(stage.getRoot(), SkipNoCoin.class);
         assertNotNull(noCoin);
-        assertNull(find(stage.getRoot(), CollectionListGroup.class));
+        assertNull(MainViews.find(stage.getRoot(), CollectionListGroup.class));
         assertEquals(0, preferece.getCoin());
         MainViews.tap(noCoin.findActor("closeBtn"));
-        act(1);
+        MainViews.act(stage, 1);
 
         preferece.saveCoin(2000);
         MainViews.tap(collections.findActor("playBtn"));
-        act(1);
-        dialog = (NewCollectDialog) find(stage.getRoot(), NewCollectDialog.class);
+        MainViews.act(stage, 1);
+        dialog = (NewCollectDialog) MainViews.find(stage.getRoot(), NewCollectDialog.class);
         MainViews.tap(dialog.findActor("coinBtn"));
-        act(2);
+        MainViews.act(stage, 2);
         assertEquals(500, preferece.getCoin());
         assertTrue(preferece.isEnterCollectList(1));
-        CollectionListGroup list = (CollectionListGroup) find(stage.getRoot(), CollectionListGroup.class);
+        CollectionListGroup list = (CollectionListGroup) MainViews.find(stage.getRoot(), CollectionListGroup.class);
         assertNotNull(list.findActor("levelItem3"));
         assertNull(list.findActor("levelItem4"));
     }
@@ -108,44 +106,21 @@ public class CollectionsTest extends HeadlessTest {
 
         CollectionListGroup list = new CollectionListGroup(1);
         stage.addActor(list);
-        act(1);
-        assertNotNull(find(list, Label.class, "2/3"));
+        MainViews.act(stage, 1);
+        assertNotNull(MainViews.find(list, Label.class, "2/3"));
         MainViews.tap(list.findActor("levelItem3"));
-        act(3);
-        GameGroup game = (GameGroup) find(stage.getRoot(), GameGroup.class);
+        MainViews.act(stage, 3);
+        GameGroup game = (GameGroup) MainViews.find(stage.getRoot(), GameGroup.class);
         LevelViewNew view = game.getGameView();
         for (int i = 0; i < 10 && !view.isSuccess(); i++) {
             view.nextCeng(true);
-            act(0.5f);
+            MainViews.act(stage, 0.5f);
         }
         assertTrue(view.isSuccess());
         assertEquals(3, CollectLevel.readFile().size);
         assertEquals(0, preferece.getCoin());
-        act(8);
+        MainViews.act(stage, 8);
         assertEquals(500, preferece.getCoin());
         assertEquals(0, preferece.getCoinTempNum());
-    }
-
-    private static Actor find(Group group, Class<?> type) {
-        return find(group, type, null);
-    }
-
-    private static Actor find(Group group, Class<?> type, String text) {
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor) && (text == null || text.equals(((Label) actor).getText().toString()))) {
-                return actor;
-            }
-            if (actor instanceof Group) {
-                Actor found = find((Group) actor, type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private void act(float seconds) {
-        for (float t = 0; t < seconds; t += 0.05f) {
-            stage.act(0.05f);
-        }
     }
 }

@@ -50,7 +50,7 @@ public class DailyCalendarTest extends HeadlessTest {
         screen.getStage().addActor(daily);
         Group rootView = daily.rootView;
         CalenderGroup calender = daily.calenderGroup;
-        act(screen, 1);
+        MainViews.act(screen.getStage(), 1);
         Label yearMonth = rootView.findActor("year_month");
         assertEquals(DailyUtils.momthEng[today.getMonth()] + " " + today.getYear(), yearMonth.getText().toString());
         assertEquals(Touchable.disabled, rootView.findActor("title_arrow_right").getTouchable());
@@ -58,19 +58,19 @@ public class DailyCalendarTest extends HeadlessTest {
         assertTrue(((LevelItemGroup) daily.findActor("levelItem" + today.getDay())).isBig());
 
         MainViews.tap(rootView.findActor("title_arrow_left"));
-        act(screen, 1f);
+        MainViews.act(screen.getStage(), 1f);
         assertEquals(start.getMonth(), calender.getMonth());
         assertFalse(calender.leftBtn());
         assertEquals(Touchable.disabled, rootView.findActor("title_arrow_left").getTouchable());
 
         // A tap on the faded arrow is refused.
         MainViews.tap(rootView.findActor("title_arrow_left"));
-        act(screen, 1f);
+        MainViews.act(screen.getStage(), 1f);
         assertEquals(start.getMonth(), calender.getMonth());
         assertTrue(calender.rightBtn());
 
         MainViews.tap(rootView.findActor("title_arrow_right"));
-        act(screen, 1f);
+        MainViews.act(screen.getStage(), 1f);
         assertEquals(today.getMonth(), calender.getMonth());
         assertFalse(calender.rightBtn());
         assertEquals(DailyUtils.momthEng[today.getMonth()] + " " + today.getYear(), yearMonth.getText().toString());
@@ -88,18 +88,12 @@ public class DailyCalendarTest extends HeadlessTest {
         }
         float folded = list.getHeight();
         MainViews.tap(arrow);
-        act(screen, 1);
+        MainViews.act(screen.getStage(), 1);
         assertEquals(0, LevelConfig.rightRorrowStatus);
         assertEquals(folded + 525 - 222, list.getHeight(), 1);
         MainViews.tap(arrow);
-        act(screen, 1);
+        MainViews.act(screen.getStage(), 1);
         assertEquals(1, LevelConfig.rightRorrowStatus);
         assertEquals(folded, list.getHeight(), 1);
-    }
-
-    private static void act(BaseScreen screen, float seconds) {
-        for (float t = 0; t < seconds; t += 0.05f) {
-            screen.getStage().act(0.05f);
-        }
     }
 }

@@ -4,6 +4,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.lang.reflect.Proxy;
 
@@ -62,14 +64,27 @@ public class MainViews {
     }
 
     public static Actor find(Group group, Class<?> type) {
+        return find(group, type, null);
+    }
+
+    /** The first actor of that type (a Label showing text, when text is given) below group. */
+    public static Actor find(Group group, Class<?> type, String text) {
         for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) return actor;
+            if (type.isInstance(actor) && (text == null || text.equals(((Label) actor).getText().toString()))) {
+                return actor;
+            }
             if (actor instanceof Group) {
-                Actor found = find((Group) actor, type);
+                Actor found = find((Group) actor, type, text);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    public static void act(Stage stage, float seconds) {
+        for (float t = 0; t < seconds; t += 0.05f) {
+            stage.act(0.05f);
+        }
     }
 
     public static void act(MainScreenNewLevelB screen, float seconds) {
