@@ -110,7 +110,7 @@ public class DownLoadLevelTempUtils extends BaseDownLoadUtils {
     @Override
     protected boolean retry() {
         // The installed level folder is removed on every retry, so a partial copy is never kept.
-        PackZip.deleteDir(Gdx.files.local(append("level/level", levelPath)).file());
+        PackZip.deleteDir(Gdx.files.local(append(resourceVersion, "level/level", levelPath)).file());
         // The first call for a level stores 0. Later calls add 1 before comparing, so the count
         // goes 1, 2, 3, 4 and the fifth call returns true.
         if (tryNumCount.containsKey(append("level", levelPath))) {

@@ -732,7 +732,7 @@ public class CollectionListGroup extends BaseGroup {
                             } else if (click == 1) {
                                 //删除本地文件
                                 if (!LevelConfig.useInocal) {
-                                    FileHandle local = Gdx.files.local("level/level" + index);
+                                    FileHandle local = Gdx.files.local(InitCsvData.collectOrderHashMap.get(levelNum).getVersion() + "/level/level" + index);
                                     FileHandle[] list = local.list();
                                     for (FileHandle fileHandle : list) {
                                         fileHandle.delete();

@@ -384,7 +384,7 @@ public class LeftViewGroupNewLevelB extends BaseGroup {
                                         openLevelGroup();
                                     } else if (index == 1) {
                                         if (!LevelConfig.useInocal) {
-                                            FileHandle deleteFileHandle = Gdx.files.local("level/level" + levelId);
+                                            FileHandle deleteFileHandle = Gdx.files.local(InitCsvData.orderHashMap.get(levelScrollPanelIndex).getVersion() + "/level/level" + levelId);
                                             FileHandle[] list = deleteFileHandle.list();
                                             // The folder's files are deleted first, then the
                                             // folder itself.

@@ -492,7 +492,7 @@ public class RightViewGroupNewLevelB extends BaseGroup {
                                 entermaingame();
                             } else if (choice == 1) {
                                 if (!LevelConfig.useInocal) {
-                                    FileHandle local = Gdx.files.local("level/level" + levelId);
+                                    FileHandle local = Gdx.files.local(InitCsvData.dailyOrderHashMap.get(index).getVersion() + "/" + LevelConfig.year + "/" + LevelConfig.month + "/level/level" + levelId);
                                     FileHandle[] list = local.list();
                                     for (FileHandle fileHandle : list) {
                                         fileHandle.delete();

@@ -20,6 +20,7 @@ import com.kw.gdx.asset.Asset;
 import com.kw.gdx.constant.Constant;
 import com.kw.gdx.listener.OrdinaryButtonListener;
 
+import kw.artpuzzle.constant.GameStaticInstance;
 import kw.artpuzzle.constant.LevelConfig;
 import kw.artpuzzle.csv.InitCsvData;
 import kw.artpuzzle.csv.LevelOrder;
@@ -233,6 +234,7 @@ public class LevelViewNew extends Group {
         Vector2 from = piece.image.getParent() == null ? null
                 : stageToLocalCoordinates(piece.image.localToStageCoordinates(new Vector2()));
         setPlaced(piece);
+        GameStaticInstance.gameListener.vibrate1();
         if (fly && from != null) {
             piece.image.setPosition(from.x, from.y);
             piece.image.addAction(Actions.sequence(Actions.delay(delay), Actions.moveTo(piece.x, piece.y, 0.4f)));
@@ -376,6 +378,10 @@ public class LevelViewNew extends Group {
         success = true;
         LevelConfig.isSuccess = true;
         record();
+        if (LevelConfig.item != null) {
+            LevelConfig.item.haidePlayIcon();
+            LevelConfig.item.setPassLevel();
+        }
         if (firstPass && enterGameListener != null) {
             enterGameListener.hideNextGroup();
         }

@@ -61,7 +61,10 @@ public class LevelViewNewTest extends HeadlessTest {
         preferece.clear();
         Object quiet = Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{GameListener.class, FirebaseUtils.FirebaseListener.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+                (proxy, method, args) -> {
+                    if (method.getName().equals("vibrate1")) calls.add("vibrate1");
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
         GameStaticInstance.gameListener = (GameListener) quiet;
         FlurryConvertFireBaseUtils.setLiterer((FirebaseUtils.FirebaseListener) quiet);
         FirebaseUtils.addListener((FirebaseUtils.FirebaseListener) quiet);
@@ -202,6 +205,7 @@ public class LevelViewNewTest extends HeadlessTest {
         assertEquals(1, preferece.hintNum());
         assertEquals(1, gameGroup.getGameView().getCurrentCount());
         assertEquals(1, tray().getChildren().size);
+        assertTrue("the placed piece asks for a tap", calls.contains("vibrate1", false));
     }
 
     @Test

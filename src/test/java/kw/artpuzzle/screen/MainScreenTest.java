@@ -23,6 +23,7 @@ import kw.artpuzzle.dialog.UnloadLevelDialog;
 import kw.artpuzzle.group.BottomPanel;
 import kw.artpuzzle.group.GameGroup;
 import kw.artpuzzle.history.LevelHistoryUtils;
+import kw.artpuzzle.level.LevelViewNew;
 import kw.artpuzzle.dialog.SettingDialog;
 import kw.artpuzzle.group.MainLeftTopCoinGroup;
 import kw.artpuzzle.group.MainViews;
@@ -111,6 +112,24 @@ public class MainScreenTest extends HeadlessTest {
         MainViews.act(screen, 1);
         assertNotNull(MainViews.find(root, GameGroup.class));
         assertEquals(LevelConfig.LOOK, LevelConfig.ENTERGAME);
+    }
+
+    @Test
+    public void aLevelWonInThisVisitOffersItsPanelWhenTappedAgain() {
+        MainScreenNewLevelB screen = open(1);
+        Group root = screen.getStage().getRoot();
+        MainViews.tap(root.findActor("levelItem1"));
+        MainViews.act(screen, 2);
+        LevelViewNew view = ((GameGroup) MainViews.find(root, GameGroup.class)).getGameView();
+        while (!view.isSuccess()) view.tip();
+        MainViews.tap(root.findActor("finish_back"));
+        MainViews.act(screen, 2);
+        assertNull(MainViews.find(root, GameGroup.class));
+
+        MainViews.tap(root.findActor("levelItem1"));
+        MainViews.act(screen, 1);
+        assertNotNull(MainViews.find(root, BottomPanel.class));
+        assertNull(MainViews.find(root, GameGroup.class));
     }
 
     private static MainScreenNewLevelB open(int currentLevel) {
