@@ -16,6 +16,8 @@ public class ArtPuzzleTest extends HeadlessTest {
 
     @Test
     public void theStartOpensTheLoadingScreenWhichCreditsPendingCoins() {
+        // Offline whatever the shell holds: the pom keeps ARTPUZZLE_SERVER from the tests.
+        System.clearProperty("artpuzzle.server");
         DesktopLauncher.setAnalyticsListeners();
         ArtPuzzlePreferece pref = ArtPuzzlePreferece.getInstance();
         // coins a reward dialog held when the last session ended

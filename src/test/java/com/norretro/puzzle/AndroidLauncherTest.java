@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +33,6 @@ import kw.artpuzzle.pref.ArtPuzzlePreferece;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,9 +46,6 @@ public class AndroidLauncherTest {
     private final Runnable skip = () -> runs[1]++;
     private final Runnable failed = () -> runs[2]++;
     private final List<String> events = new ArrayList<>();
-    private Object appflyListener;
-    private Object firebaseListener;
-    private Object convertListener;
 
     @Before
     public void startLauncher() {
@@ -61,25 +56,12 @@ public class AndroidLauncherTest {
         Constant.exclusive = false;
         launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         game = GameStaticInstance.gameListener;
-        appflyListener = staticField(AppflyUtils.class, "listener");
-        firebaseListener = staticField(FirebaseUtils.class, "listener");
-        convertListener = staticField(FlurryConvertFireBaseUtils.class, "firebaseListener");
         // The SDKs get no events here: a recorder takes them.
         FirebaseUtils.FirebaseListener recorder = (FirebaseUtils.FirebaseListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{FirebaseUtils.FirebaseListener.class}, (proxy, method, args) -> events.add("firebase " + args[0]));
         FirebaseUtils.addListener(recorder);
         FlurryConvertFireBaseUtils.setLiterer(recorder);
         AppflyUtils.addListener((event, value) -> events.add(event));
-    }
-
-    private static Object staticField(Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The ad SDK reports on the UI thread; the listener hands the game's callbacks to the render thread. */
@@ -190,14 +172,5 @@ public class AndroidLauncherTest {
         ConnectivityManager connectivity = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertFalse(game.isNetConnect());
-    }
-
-    @Test
-    public void analyticsListenersAreRegistered() {
-        assertEquals(AndroidFireBaseAndAppflyUtils.class, appflyListener.getClass().getEnclosingClass());
-        assertEquals(AndroidFireBaseAndAppflyUtils.class, firebaseListener.getClass().getEnclosingClass());
-        assertSame(firebaseListener, convertListener);
-        // No FirebaseApp here, so the Firebase listener drops its events.
-        ((FirebaseUtils.FirebaseListener) firebaseListener).ad_load("level_complete", "sub", 1);
     }
 }

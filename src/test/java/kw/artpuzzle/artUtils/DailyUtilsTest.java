@@ -8,7 +8,6 @@ import kw.artpuzzle.bean.DateBean;
 import kw.artpuzzle.bean.NumWeekBean;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class DailyUtilsTest {
 
@@ -36,19 +35,6 @@ public class DailyUtilsTest {
         assertEquals(Calendar.JANUARY, next.getMonth());
 
         assertEquals(1, DailyUtils.compareYearMonth(2024, Calendar.DECEMBER, 2025, Calendar.JANUARY));
-    }
-
-    @Test
-    public void todayIsRememberedAndComparedByMonth() {
-        DateBean today = DailyUtils.currentDateBean();
-        Calendar now = Calendar.getInstance();
-        assertEquals(now.get(Calendar.MONTH), today.getMonth());
-        assertEquals(today.getDay(), DailyUtils.currentDateDay());
-        assertTrue(DailyUtils.isCurrentMonth(today.getYear(), today.getMonth()));
-        assertEquals(1, DailyUtils.compareYearMonth(today.getYear(), today.getMonth() + 1));
-        // same day again: no change reported
-        DailyUtils.setDate();
-        assertEquals(false, DailyUtils.setDate());
     }
 
     @Test

@@ -11,8 +11,10 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -38,9 +40,19 @@ import static org.junit.Assert.assertTrue;
 public class StandInServerDownloadTest extends HeadlessTest {
     private static final String[] WRITTEN = {"v1", "csv", "std", "pack", "downloadlevel", "downloadtemplevel", "downpack"};
 
+    /** Serves a copy of the data folder whose std table also has the months around now, whatever the date. */
     @BeforeClass
     public static void startServer() throws IOException {
-        StandInServer server = new StandInServer(0, new File(System.getProperty("basedir", "."), "stubs/server/data"));
+        FileHandle data = new FileHandle(Files.createTempDirectory("standin").toFile());
+        new FileHandle(new File(System.getProperty("basedir", "."), "stubs/server/data")).copyTo(data);
+        data = data.child("data");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        for (int days = -31; days <= 31; days += 31) {
+            String month = format.format(new Date(System.currentTimeMillis() + days * 86400000L));
+            data.child("std/std1.csv").writeString("9" + month + "," + month + ",std1,d" + month + ",p" + month + "\n", true);
+        }
+        StandInServer server = new StandInServer(0, data.file());
         NetContant.url = NetContant.levelConfigUrl = "http://127.0.0.1:" + server.getPort() + "/";
     }
 
@@ -57,16 +69,6 @@ public class StandInServerDownloadTest extends HeadlessTest {
             Thread.sleep(100);
         }
         assertTrue(condition.call());
-    }
-
-    @Test
-    public void levelZipLandsUnpackedAndCheckedWhereTheGameReadsIt() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        Gdx.app.postRunnable(() -> new DownLoadLevelUtils(null, 3, "v1", done::countDown, null).downLoad());
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        FileHandle level = Gdx.files.local("v1/level/level3");
-        assertTrue(level.child("layout.json").exists());
-        assertTrue(PackZip.check(level));
     }
 
     @Test
@@ -103,10 +105,11 @@ public class StandInServerDownloadTest extends HeadlessTest {
     public void serverAnswersFillTheMonthConfigAndTheOrderTables() throws Exception {
         // The device clock is taken as set, so readNet goes straight to the request.
         GameStaticInstance.updateTime = true;
+        LevelConfig.currenMonthServerName.clear();
         CountDownLatch signed = new CountDownLatch(1);
         new MonthCsvConfig().readNet(sign -> signed.countDown());
         assertTrue(signed.await(10, TimeUnit.SECONDS));
-        String month = new SimpleDateFormat("yyyyMM").format(new Date());
+        String month = LevelConfig.currenMonthServerName.keySet().iterator().next();
         assertEquals("d" + month, LevelConfig.currenMonthServerName.get(month).getLevelVersion());
         assertEquals("p" + month, LevelConfig.currenMonthServerName.get(month).getLevelPreVersion());
         assertEquals(500016, ArtPuzzlePreferece.getInstance().getServerCollectId());

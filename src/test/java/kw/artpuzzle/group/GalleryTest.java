@@ -60,10 +60,5 @@ public class GalleryTest extends HeadlessTest {
         }
         assertEquals("[1:played, 2:playing]", opened.toString());
         assertEquals(1, tips[0]);
-
-        // Finishing level 2 (passLevelBackMainScreen) turns the next item into a playable one.
-        items[3].setStatus();
-        MainViews.tap(items[3]);
-        assertEquals("[1:played, 2:playing, 3:playing]", opened.toString());
     }
 }

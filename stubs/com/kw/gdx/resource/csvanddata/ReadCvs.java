@@ -8,14 +8,11 @@ import com.badlogic.gdx.utils.StreamUtils;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The first line names the columns; each later non-blank line becomes one instance of clazz (no-arg
  * constructor), each cell set into the field of the column's name (case ignored) and converted to
- * the field's type. Cells may be quoted ("a,b", "" for a quote). Empty cells and columns without a
- * field are skipped.
+ * the field's type. Empty cells and columns without a field are skipped.
  */
 public class ReadCvs {
 
@@ -23,18 +20,17 @@ public class ReadCvs {
         try {
             String line = reader.readLine();
             if (line == null) return;
-            if (line.startsWith("\uFEFF")) line = line.substring(1);
-            List<String> header = split(line);
-            Field[] fields = new Field[header.size()];
+            String[] header = line.split(",", -1);
+            Field[] fields = new Field[header.length];
             for (int i = 0; i < fields.length; i++) {
-                fields[i] = findField(clazz, header.get(i).trim());
+                fields[i] = findField(clazz, header[i].trim());
             }
             while ((line = reader.readLine()) != null) {
                 if (line.trim().isEmpty()) continue;
-                List<String> cells = split(line);
+                String[] cells = line.split(",", -1);
                 T bean = clazz.getDeclaredConstructor().newInstance();
-                for (int i = 0; i < fields.length && i < cells.size(); i++) {
-                    String cell = cells.get(i).trim();
+                for (int i = 0; i < fields.length && i < cells.length; i++) {
+                    String cell = cells[i].trim();
                     if (fields[i] != null && !cell.isEmpty()) set(bean, fields[i], cell);
                 }
                 out.add(bean);
@@ -66,33 +62,5 @@ public class ReadCvs {
         else if (type == double.class || type == Double.class) field.set(bean, Double.parseDouble(cell));
         else if (type == boolean.class || type == Boolean.class) field.set(bean, "1".equals(cell) || Boolean.parseBoolean(cell));
         else field.set(bean, cell);
-    }
-
-    private static List<String> split(String line) {
-        List<String> cells = new ArrayList<>();
-        StringBuilder cell = new StringBuilder();
-        boolean quoted = false;
-        for (int i = 0; i < line.length(); i++) {
-            char c = line.charAt(i);
-            if (quoted) {
-                if (c == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') {
-                    cell.append('"');
-                    i++;
-                } else if (c == '"') {
-                    quoted = false;
-                } else {
-                    cell.append(c);
-                }
-            } else if (c == '"') {
-                quoted = true;
-            } else if (c == ',') {
-                cells.add(cell.toString());
-                cell.setLength(0);
-            } else {
-                cell.append(c);
-            }
-        }
-        cells.add(cell.toString());
-        return cells;
     }
 }

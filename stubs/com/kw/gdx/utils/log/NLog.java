@@ -7,15 +7,11 @@ public class NLog {
     private static final String TAG = "NLog";
 
     public static void e(String msg, Object... args) {
-        String text = format(msg, args);
-        if (Gdx.app != null) Gdx.app.error(TAG, text);
-        else System.err.println(TAG + ": " + text);
+        Gdx.app.error(TAG, format(msg, args));
     }
 
     public static void i(String msg, Object... args) {
-        String text = format(msg, args);
-        if (Gdx.app != null) Gdx.app.log(TAG, text);
-        else System.out.println(TAG + ": " + text);
+        Gdx.app.log(TAG, format(msg, args));
     }
 
     private static String format(String msg, Object... args) {
