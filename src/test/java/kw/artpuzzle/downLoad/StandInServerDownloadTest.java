@@ -11,7 +11,6 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -38,12 +37,12 @@ import static org.junit.Assert.assertTrue;
 
 /** The game's download classes against the stand-in server on a free local port. */
 public class StandInServerDownloadTest extends HeadlessTest {
-    private static final String[] WRITTEN = {"v1", "csv", "std", "pack", "downloadlevel", "downloadtemplevel", "downpack"};
+    private static final String[] WRITTEN = {"v1", "csv", "std", "pack", "downloadlevel", "downloadtemplevel", "downpack", "standin"};
 
     /** Serves a copy of the data folder whose std table also has the months around now, whatever the date. */
     @BeforeClass
     public static void startServer() throws IOException {
-        FileHandle data = new FileHandle(Files.createTempDirectory("standin").toFile());
+        FileHandle data = Gdx.files.local("standin");
         new FileHandle(new File(System.getProperty("basedir", "."), "stubs/server/data")).copyTo(data);
         data = data.child("data");
         SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
