@@ -61,11 +61,8 @@ class AndroidListener implements GameListener {
             // The test is strictly above O, so API 26 itself takes the duration-only branch, which
             // has no amplitude.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-                // The effect is built once, from the first call's duration and amplitude. Later
-                // calls on this path replay that same effect.
-                if(effect == null){
-                    effect=VibrationEffect.createOneShot(milleseconds,amplitude);
-                }
+                // The effect is built from this call's duration and amplitude.
+                effect=VibrationEffect.createOneShot(milleseconds,amplitude);
                 vibrator.vibrate(effect);
             } else {
                 vibrator.vibrate(milleseconds);
@@ -331,6 +328,8 @@ class AndroidListener implements GameListener {
         // Callbacks are stored before the exclusive check. In exclusive mode they stay set even
         // though no ad is shown.
         this.success = success;
+        this.skip = null;
+        this.failed = null;
         if (Constant.exclusive) {
             return;
         }
@@ -342,6 +341,7 @@ class AndroidListener implements GameListener {
     public void showAdsVideo(int sendNum, Runnable success, Runnable skip) {
         this.success = success;
         this.skip = skip;
+        this.failed = null;
         if (Constant.exclusive) {
             return;
         }

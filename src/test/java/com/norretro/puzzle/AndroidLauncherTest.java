@@ -113,6 +113,13 @@ public class AndroidLauncherTest {
         runPosted();
         assertArrayEquals(new int[]{0, 1, 1}, runs);
         assertEquals(hints, ArtPuzzlePreferece.getInstance().hintNum());
+
+        // A request that never ended leaves none of its callbacks to a later one with fewer.
+        game.showAdsVideo(0, success, skip, failed);
+        game.showAdsVideo(0, success);
+        launcher.onVideoAdsClosed(false);
+        runPosted();
+        assertArrayEquals(new int[]{0, 1, 1}, runs);
     }
 
     @Test
