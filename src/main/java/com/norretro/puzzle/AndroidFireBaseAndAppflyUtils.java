@@ -443,11 +443,9 @@ public class AndroidFireBaseAndAppflyUtils {
                     Bundle bundle = new Bundle();
                     bundle.putString(gameSort, gamelevelId + "");
                     bundle.putString(complete, dailyLayerNum);
-                    // This flag is written under "isFrist", not "is_first". It therefore lands in
-                    // a different parameter from the one the level start and level complete events
-                    // use. The blockCount rule is the same: 1 or less gives "0", 2 and up gives
-                    // "1".
-                    bundle.putString("isFrist", (blockCount <= 1 ? 0 : 1) + "");
+                    // The same "is_first" flag as the level start and level complete events: a
+                    // blockCount of 1 or less gives "0", 2 and up gives "1".
+                    bundle.putString("is_first", (blockCount <= 1 ? 0 : 1) + "");
                     bundle.putString(HintUSeNum, useHint + "");
                     sendData(eventlevelcomplete, bundle);
                 }

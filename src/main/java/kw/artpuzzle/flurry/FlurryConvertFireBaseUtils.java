@@ -258,7 +258,7 @@ public class FlurryConvertFireBaseUtils {
     }
 
     public static void uiHapicOn() {
-        firebaseListener.uiHapicOn("uiInteraction","hapicOn","hapicOn");
+        firebaseListener.uiHapicOn("uiInteraction","hapic","hapicOn");
     }
 
     public static void uiHapicOff() {
