@@ -42,9 +42,10 @@ public class ClipAnimation extends TemporalAction {
                 // Flushing first keeps earlier draws unclipped. Flushing again sends the clipped
                 // draws before the scissor is removed.
                 batch.flush();
-                // clipBegin returns false for an empty area, for example when middleValue reaches
-                // the height. Nothing is drawn then.
-                if (clipBegin(0, 0, tempParentGroup.getWidth(), tempParentGroup.getHeight() - middleValue)) {
+                // The area is in the parent's coordinates, where the batch stands before the
+                // group's transform. clipBegin returns false for an empty area, for example when
+                // middleValue reaches the height. Nothing is drawn then.
+                if (clipBegin(tempParentGroup.getX(), tempParentGroup.getY(), tempParentGroup.getWidth(), tempParentGroup.getHeight() - middleValue)) {
                     super.draw(batch, parentAlpha);
                     batch.flush();
                     clipEnd();
@@ -70,9 +71,11 @@ public class ClipAnimation extends TemporalAction {
     public boolean act(float delta) {
         boolean act = super.act(delta);
         if (act) {
-            // On completion the actor goes back to its original parent at the wrapper's center.
+            // On completion the actor goes back to its original parent at the wrapper's center,
+            // and the wrapper leaves the parent.
             srcParentGroup.addActor(actor);
             actor.setPosition(tempParentGroup.getX(Align.center), tempParentGroup.getY(Align.center), Align.center);
+            tempParentGroup.remove();
         }
         return act;
     }
