@@ -216,13 +216,22 @@ public class MainScreenNewLevelB extends UserBaseScreen {
                 //弹框，并且将true转换false
                 ArtPuzzlePreferece.getInstance().showTip(false);
                 if (packBean != null) {
+                    // With no popup, a weekly reward that waited for it shows at once.
                     if (ArtPuzzlePreferece.getInstance().isEnterCollectList(packBean.getCollectID())) {
+                        if (needShowWeekReward) {
+                            showWeekReWardDialog();
+                            needShowWeekReward = false;
+                        }
                         return;
                     }
                     String version = packBean.getVersion() + "";
                     // Only packs whose version text starts with "5" get this popup. The version is
                     // turned into text so the prefix can be checked.
                     if (!version.startsWith("5")) {
+                        if (needShowWeekReward) {
+                            showWeekReWardDialog();
+                            needShowWeekReward = false;
+                        }
                         return;
                     }
                     NewCollectDialog newCollectDialog = new NewCollectDialog(packBean.getCollectID(), new Runnable() {

@@ -121,7 +121,7 @@ public class LeaderboardTest extends HeadlessTest {
         week(2026, Calendar.NOVEMBER, 18, 12);
         int coins = ArtPuzzlePreferece.getInstance().getCoin();
 
-        MainScreenNewLevelB screen = open();
+        MainScreenNewLevelB screen = open(false);
         Actor dialog = MainViews.find(screen.getStage().getRoot(), FinishDialog.class);
         assertNotNull(dialog);
         assertEquals("Week 46 Finished", ((Label) ((Group) dialog).findActor("titleLabel")).getText().toString());
@@ -139,12 +139,26 @@ public class LeaderboardTest extends HeadlessTest {
     }
 
     @Test
+    public void lastWeeksResultStillShowsWhenTheCollectTipFindsItsPackAlreadyEntered() {
+        lastWeek(2026, Calendar.NOVEMBER, 14, 100000);
+        week(2026, Calendar.NOVEMBER, 18, 12);
+        // The collect tip's pack is already entered, so the tip opens no dialog.
+        ArtPuzzlePreferece.getInstance().updateEnterCollectList(1);
+        MainScreenNewLevelB screen = open(true);
+        MainViews.act(screen, 1);
+        Group dialog = (Group) MainViews.find(screen.getStage().getRoot(), FinishDialog.class);
+        assertNotNull(dialog);
+        MainViews.tap(dialog.findActor("okBtn"));
+        MainViews.act(screen, 5);
+    }
+
+    @Test
     public void aWeekOutsideTheTopFiveShowsTheTopThreeAndPaysNothing() {
         lastWeek(2026, Calendar.OCTOBER, 24, 0);
         week(2026, Calendar.OCTOBER, 28, 12);
         int coins = ArtPuzzlePreferece.getInstance().getCoin();
 
-        MainScreenNewLevelB screen = open();
+        MainScreenNewLevelB screen = open(false);
         assertNull(MainViews.find(screen.getStage().getRoot(), FinishDialog.class));
         Group dialog = (Group) MainViews.find(screen.getStage().getRoot(), FinshMcDialog.class);
         assertNotNull(dialog);
@@ -177,11 +191,11 @@ public class LeaderboardTest extends HeadlessTest {
         ArtPuzzlePreferece.getInstance().setPhbWeek(Integer.parseInt(LevelConfig.currentTable.split("-")[1]));
     }
 
-    private static MainScreenNewLevelB open() {
+    private static MainScreenNewLevelB open(boolean collectTip) {
         new InitCsvData();
         ArtPuzzlePreferece.getInstance().focusUpdateLevel(6);
         ArtPuzzlePreferece.getInstance().saveCurrentPlayLevel();
-        ArtPuzzlePreferece.getInstance().showTip(false);
+        ArtPuzzlePreferece.getInstance().showTip(collectTip);
         LevelConfig.maxLevelNum = InitCsvData.preOrderHashMap.size;
         LevelConfig.levelNum = 6;
         LevelConfig.model = 0;
