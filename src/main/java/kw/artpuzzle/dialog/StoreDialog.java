@@ -112,10 +112,15 @@ public class StoreDialog extends BaseDialog {
                 FirebaseUtils.getTool("free_gold");
                 dialogManager.showDialog(new ReawardCoinDialog(50));
                 long l = CollectUtils.l;
+                // As in show(), a value under 100 is unset and the system clock stands in.
+                if (l < 100) {
+                    l = System.currentTimeMillis();
+                }
                 // 86400000 ms is 24 h, so the next free claim opens one day after this click's
                 // time.
                 long l1 = l + 86400000;
                 ArtPuzzlePreferece.getInstance().saveNextTime(l1);
+                nextTime = l1;
                 // The countdown starts again at once and hides the claim button.
                 showDaojiS(free_31);
             }
