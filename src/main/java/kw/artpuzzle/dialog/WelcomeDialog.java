@@ -151,7 +151,7 @@ public class WelcomeDialog extends BaseDialog {
         light.setPosition(spineActor.getX(Align.center), spineActor.getY(Align.center), Align.center);
         light.getColor().a = 0f;
         light.addAction(Actions.fadeIn(0.2f));
-        light.toBack();
+        addActorBefore(spineActor, light);
 
 
         spineActor.getAnimaState().addListener(new AnimationState.AnimationStateAdapter() {
