@@ -148,10 +148,9 @@ public class MainScreenNewLevelB extends UserBaseScreen {
                 }
             }
             if (ym.equals("")) {
-                // With no played-month file anywhere, the current year and month are used. Unlike
-                // the scans above, the month is appended as Calendar gives it, zero-based, with no
-                // + 1.
-                ym = ym + year + month;
+                // With no played-month file anywhere, the current year and month are used, the
+                // zero-based month + 1 as in the scans above.
+                ym = ym + year + (month + 1);
             }
             FirebaseUtils.fristDaily(ym);
             // Saving the flag makes the block above run only on the first daily entry, so the
