@@ -199,13 +199,13 @@ public class LevelItemGroup extends Group {
 
         } catch (Exception e) {
             result = false;
-            // Normal level 1 comes from internal files, so it is never deleted here.
-            if (levelNum != 1) {
+            // Internal files (normal level 1, a bundled collect level) are never deleted here.
+            if (handle.type() == Files.FileType.Local) {
                 handle.deleteDirectory();
             }
         }
         if (!result) {
-            if (levelNum != 1) {
+            if (handle.type() == Files.FileType.Local) {
                 handle.deleteDirectory();
             }
             loadingSpineAnimation();
@@ -990,7 +990,7 @@ public class LevelItemGroup extends Group {
             if (levelOrder != null) {
                 String version1 = levelOrder.getVersion();
                 String levelDailyPath1 = getLevelPath1(version1);
-                if (Gdx.files.local(levelDailyPath1).exists()) {
+                if (Gdx.files.internal(levelDailyPath1).exists() || Gdx.files.local(levelDailyPath1).exists()) {
                     return true;
                 }
                 LevelHistoryUtils.deleteFile(levelOrder.getLevel_num());
@@ -1189,8 +1189,8 @@ public class LevelItemGroup extends Group {
 
     /**
      * Returns true when the package check fails or throws, which is the opposite of a success
-     * flag. Callers treat true as "unusable". On failure the handle is removed with
-     * deleteDirectory.
+     * flag. Callers treat true as "unusable". On failure a local handle is removed with
+     * deleteDirectory; internal files stay.
      */
     private boolean checkFile(FileHandle handle) {
         boolean result = true;
@@ -1209,7 +1209,9 @@ public class LevelItemGroup extends Group {
             }
         }
         if (!result) {
-            handle.deleteDirectory();
+            if (handle.type() == Files.FileType.Local) {
+                handle.deleteDirectory();
+            }
             return true;
         }
         return false;
