@@ -1019,7 +1019,7 @@ public class CalenderGroup extends Group {
                     } else {
                         selectDay = dayCount;
                         for (int i = dayCount; i > 0; i--) {
-                            if (!data.containsKey(dayCount)) {
+                            if (!data.containsKey(i)) {
                                 selectDay = i;
                                 break;
                             }
@@ -1044,7 +1044,7 @@ public class CalenderGroup extends Group {
                 } else {
                     selectDay = dayCount;
                     for (int i = dayCount; i > 0; i--) {
-                        if (!data.containsKey(dayCount)) {
+                        if (!data.containsKey(i)) {
                             selectDay = i;
                             break;
                         }

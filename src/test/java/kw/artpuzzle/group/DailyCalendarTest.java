@@ -1,5 +1,6 @@
 package kw.artpuzzle.group;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -16,6 +17,7 @@ import kw.artpuzzle.bean.DateBean;
 import kw.artpuzzle.constant.GameStaticInstance;
 import kw.artpuzzle.constant.LevelConfig;
 import kw.artpuzzle.csv.InitCsvData;
+import kw.artpuzzle.history.LevelHistoryUtils;
 import kw.artpuzzle.scroll.ScrollPane;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,8 @@ public class DailyCalendarTest extends HeadlessTest {
         LevelConfig.dailyStartYear = startYear;
         LevelConfig.dailyStartMonth = startMonth;
         LevelConfig.rightRorrowStatus = 0;
+        LevelConfig.resetPosition = false;
+        Gdx.files.local("daily/2024").deleteDirectory();
     }
 
     @Test
@@ -95,5 +99,24 @@ public class DailyCalendarTest extends HeadlessTest {
         MainViews.act(screen.getStage(), 1);
         assertEquals(1, LevelConfig.rightRorrowStatus);
         assertEquals(folded, list.getHeight(), 1);
+    }
+
+    @Test
+    public void backFromAPastMonthsDailyTheSelectionGoesToItsLatestUnplayedDay() {
+        MainViews.platform();
+        FontResource.getInstance().loadRes();
+        BaseScreen screen = new BaseScreen(null);
+        GameStaticInstance.baseScreen = screen;
+        new InitCsvData();
+        RightViewGroupNewLevelB daily = new RightViewGroupNewLevelB(screen, null, null);
+        screen.getStage().addActor(daily);
+
+        // February 2024 (29 days) with its last day played.
+        LevelHistoryUtils.saveDaily(2024, 1, 29);
+        LevelConfig.resetPosition = true;
+        LevelConfig.levelNum = 29;
+        daily.calenderGroup.showView(2024, 1);
+        assertEquals(28, LevelConfig.day);
+        assertEquals(1, LevelConfig.month);
     }
 }
