@@ -140,7 +140,7 @@ public class MainLeftTopCoinGroup extends Group {
             @Override
             protected void end() {
                 setCoinNum1(ArtPuzzlePreferece.getInstance().getCoin());
-                coinNum = ArtPuzzlePreferece.getInstance().hintNum();
+                coinNum = ArtPuzzlePreferece.getInstance().getCoin();
                 super.end();
             }
         };

@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import kw.artpuzzle.HeadlessTest;
 import kw.artpuzzle.constant.GameStaticInstance;
+import kw.artpuzzle.group.MainLeftTopCoinGroup;
 import kw.artpuzzle.group.MainViews;
 import kw.artpuzzle.pref.ArtPuzzlePreferece;
 
@@ -45,5 +46,25 @@ public class MainCoinDialogTest extends HeadlessTest {
         }
         assertEquals(coins + 500, preferece.getCoin());
         assertNotNull(again.getStage());
+    }
+
+    @Test
+    public void theCoinPillCountsOnFromTheBalanceItLastShowed() {
+        ArtPuzzlePreferece preferece = ArtPuzzlePreferece.getInstance();
+        int coins = preferece.getCoin();
+        MainLeftTopCoinGroup pill = new MainLeftTopCoinGroup();
+        Label label = (Label) MainViews.find(pill, Label.class);
+        preferece.saveCoin(100);
+        pill.setCoinNum(coins + 100);
+        for (int i = 0; i < 10; i++) {
+            pill.act(0.1f);
+        }
+        assertEquals("" + (coins + 100), label.getText().toString());
+        preferece.saveCoin(100);
+        pill.setCoinNum(coins + 200);
+        pill.act(0.01f);
+        pill.act(0.01f);
+        assertEquals("" + (coins + 100), label.getText().toString());
+        pill.remove();
     }
 }
