@@ -14,13 +14,14 @@ public class ClipGroup extends Group {
      * z-index and name, and the actor's width is forced to 540.
      */
     public ClipGroup(Actor actor) {
+        int zIndex = actor.getZIndex();
         actor.setWidth(540);
         actor.getParent().addActor(this);
         addActor(actor);
         setSize(540, actor.getHeight());
         setPosition(actor.getX(Align.center), actor.getY(Align.center), Align.center);
         actor.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        setZIndex(actor.getZIndex());
+        setZIndex(zIndex);
         setName(actor.getName());
     }
 
