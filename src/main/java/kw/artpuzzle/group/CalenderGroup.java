@@ -537,7 +537,7 @@ public class CalenderGroup extends Group {
                     } else {
                         tianshu.setColor(group1.weiColor());
                     }
-                    if (year == LevelConfig.year && month == LevelConfig.month) {
+                    if (date.getYear() == LevelConfig.year && date.getMonth() == LevelConfig.month) {
                         if (group1.getRootGroup().getName().equals("day_" + LevelConfig.day)) {
                             tianshu.setColor(group1.selectColor());
                             zhonggong.setVisible(true);
@@ -698,7 +698,7 @@ public class CalenderGroup extends Group {
                     } else {
                         tianshu.setColor(group1.weiColor());
                     }
-                    if (year == LevelConfig.year && month == LevelConfig.month) {
+                    if (date.getYear() == LevelConfig.year && date.getMonth() == LevelConfig.month) {
                         if (group1.getRootGroup().getName().equals("day_" + LevelConfig.day)) {
                             zhonggong.setVisible(true);
                             tianshu.setColor(group1.selectColor());

@@ -149,6 +149,7 @@ public class DailyFloatItemGroup extends FloatItemGroup {
 		backName = backName + currentDateBean.getMonth();
 		boolean levelShort = updateBtnStatus();
 		LevelOrder levelOrder = InitCsvData.dailypreOrderHashMap.get(currentDateBean.getDay());
+		if (levelOrder == null) return;
 		String versionId = levelOrder.getVersion();
 		int levelNum = levelOrder.getLevel_num();
 		// The download is only started while the banner is present and mainActive is 0.

@@ -113,7 +113,7 @@ public class DailyItemGroup {
     }
 
     public void setNumColor(String color) {
-        rootGroup.findActor("daily_num").setColor(Color.valueOf("F5EBCE"));
+        rootGroup.findActor("daily_num").setColor(Color.valueOf(color));
     }
 
     public void setNumAl(float alpha) {
