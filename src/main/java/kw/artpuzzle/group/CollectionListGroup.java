@@ -227,7 +227,7 @@ public class CollectionListGroup extends BaseGroup {
                     return;
                 }
                 if (valueTool2 != null) {
-                    removeAction(valueTool2);
+                    levelScrollPane.removeAction(valueTool2);
                 }
                 // Expanded: a pull of more than 30 px collapses the header. A smaller pull springs
                 // back to 0.

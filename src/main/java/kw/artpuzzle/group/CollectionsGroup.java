@@ -199,7 +199,7 @@ public class CollectionsGroup extends Group {
         baseScreen.touchDisable();
         int index = 0;
         for (Actor actor : children1) {
-            if (index > 8){
+            if (index >= 8){
                 break;
             }
             // Only item groups count toward the index, so the trailing spacer is skipped.

@@ -121,7 +121,7 @@ public class LevelItemViewGroup extends Group {
         empty_image.setOrigin(Align.center);
         if (isNew) {
             empty_image.setSize(66, 31);
-            empty_image.setPosition(324, 324, Align.center);
+            empty_image.setPosition(stdSize / 2, stdSize / 2, Align.center);
         } else {
             empty_image.setSize(66, 31);
             empty_image.setPosition(162, 162, Align.center);
