@@ -45,6 +45,7 @@ public class AlreadyLikeTip extends BaseTip {
                         fadeIn(0.3f),
                         delay(0.85f),
                         fadeOut(0.3f),
+                        delay(0.05f),
                         moveToAligned(-1000, -1000, Align.topRight, 0),
                         delay(0.1f),
                         run(() -> alreadyShow = false)

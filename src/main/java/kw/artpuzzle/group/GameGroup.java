@@ -314,7 +314,6 @@ public class GameGroup extends UserBaseGroup {
                 }
                 return;
             } else {
-                runnable.run();
                 animationShadow();
             }
         } else {
