@@ -145,7 +145,7 @@ public class DownUtils {
 
     public static void downCollectResourceAll(){
         // Banner resources are fetched one at a time in insertion order. isBusy is cleared by the
-        // success callback, or at once if the pack already exists.
+        // success callback, or at once if the pack already exists or is being fetched.
         if (bannerResouce.size<=0)return;
         if (isBusy)return;
         int firstResource=bannerResouce.getKeyAt(0);
@@ -158,7 +158,8 @@ public class DownUtils {
 
     public static boolean downCollectResource1(int dir){
         if(Gdx.files.local("pack/"+dir).exists())return true;
-        if (alreadyDown.containsKey(dir)) return false;
+        // Already being fetched by downCollectResource: nothing for the queue to wait for.
+        if (alreadyDown.containsKey(dir)) return true;
         alreadyDown.put(dir,dir);
         new CollectResourceLoad(GameStaticInstance.gameInstance,dir, new Runnable() {
             @Override

@@ -95,9 +95,20 @@ public class StandInServerDownloadTest extends HeadlessTest {
     @Test
     public void packZipLandsCheckedInThePackFolder() throws Exception {
         FileHandle pack = Gdx.files.local("pack/500015");
-        Gdx.app.postRunnable(() -> DownUtils.downCollectResource(500015));
+        Gdx.files.local("standin/data/pack/500015").copyTo(Gdx.files.local("standin/data/pack/500013"));
+        Gdx.app.postRunnable(() -> {
+            DownUtils.downCollectResource(500015);
+            // The banner queue meets that pack in flight and goes on to the next one.
+            DownUtils.addBannerResource(500015);
+            DownUtils.addBannerResource(500013);
+            DownUtils.downCollectResourceAll();
+        });
         waitFor(() -> PackZip.check(pack));
         assertTrue(pack.child("collectLevelOrder.csv").exists());
+        waitFor(() -> {
+            Gdx.app.postRunnable(DownUtils::downCollectResourceAll);
+            return PackZip.check(Gdx.files.local("pack/500013"));
+        });
     }
 
     @Test
