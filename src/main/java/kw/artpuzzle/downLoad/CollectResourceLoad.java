@@ -41,14 +41,18 @@ public class CollectResourceLoad extends BaseDownLoadUtils {
                     @Override
                     public void run() {
                         // Each step stops on failure. In that case successRunnable is not run,
-                        // failedRunnable is not called, and the md5 directory is left in place.
+                        // the failure is reported as a failed download, and the md5 directory is
+                        // left in place.
                         if (!PackZip.unpackZip(append(toPath, "downpack/pack/"), append(toPath, "downpack/md5/"))) {
+                            failed.downLoadCallBack();
                             return;
                         }
                         if (!PackZip.check(append(toPath, "downpack/md5/", name))) {
+                            failed.downLoadCallBack();
                             return;
                         }
                         if (!PackZip.copyOutToTemp(append(toPath, "downpack/md5/", name), append(toPath, "pack/" + name))) {
+                            failed.downLoadCallBack();
                             return;
                         }
 

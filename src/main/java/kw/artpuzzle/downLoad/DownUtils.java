@@ -145,7 +145,7 @@ public class DownUtils {
 
     public static void downCollectResourceAll(){
         // Banner resources are fetched one at a time in insertion order. isBusy is cleared by the
-        // success callback, or at once if the pack already exists or is being fetched.
+        // success or failure callback, or at once if the pack already exists or is being fetched.
         if (bannerResouce.size<=0)return;
         if (isBusy)return;
         int firstResource=bannerResouce.getKeyAt(0);
@@ -170,7 +170,10 @@ public class DownUtils {
         }, new SignListener() {
             @Override
             public void sign(Object sign) {
-
+                if(sign instanceof Integer){
+                    alreadyDown.removeKey((int)(Integer)sign);
+                }
+                isBusy=false;
             }
         }).downLoad();
         return false;

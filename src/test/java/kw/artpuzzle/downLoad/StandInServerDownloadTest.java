@@ -98,8 +98,10 @@ public class StandInServerDownloadTest extends HeadlessTest {
         Gdx.files.local("standin/data/pack/500015").copyTo(Gdx.files.local("standin/data/pack/500013"));
         Gdx.app.postRunnable(() -> {
             DownUtils.downCollectResource(500015);
-            // The banner queue meets that pack in flight and goes on to the next one.
+            // The banner queue meets that pack in flight, then one the server lacks, and goes on
+            // to the next one.
             DownUtils.addBannerResource(500015);
+            DownUtils.addBannerResource(500099);
             DownUtils.addBannerResource(500013);
             DownUtils.downCollectResourceAll();
         });
