@@ -62,23 +62,23 @@ public class DownLoadAllMonth {
                 }
             }
             if (!has13) {
-                // The break leaves only the month loop. The last year with a played month
-                // therefore wins, taking its earliest such month.
+                // The first year with a played month wins, taking its earliest such month.
+                years:
                 for (int y = 2024; y < year; y++) {
                     for (int i = 0; i < 12; i++) {
                         FileHandle dailyLog = Gdx.files.local("daily/" + y + "/" + i + "/playedLevel.txt");
                         if (dailyLog.exists()) {
                             oldYear = y;
                             oldMonth = i;
-                            break;
+                            break years;
                         }
                     }
                 }
             }
-            // Year and month are clamped separately. For example, three months back at 2025/2 with
-            // a log found at 2023/11 gives 2023/2.
+            // A played month of an earlier year is kept as it is. For example, three months back at
+            // 2025/2 with a log found at 2023/11 gives 2023/11.
             oldYear = Math.min(year, oldYear);
-            oldMonth = Math.min(month, oldMonth);
+            if (oldYear == year) oldMonth = Math.min(month, oldMonth);
             ArtPuzzlePreferece.getInstance().saveFristYearMonth(oldYear, oldMonth);
 
         }

@@ -6,7 +6,12 @@ import com.badlogic.gdx.files.FileHandle;
 import org.junit.After;
 import org.junit.Test;
 
+import java.util.Calendar;
+
 import kw.artpuzzle.HeadlessTest;
+import kw.artpuzzle.constant.GameStaticInstance;
+import kw.artpuzzle.downLoad.DownLoadAllMonth;
+import kw.artpuzzle.pref.ArtPuzzlePreferece;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +20,9 @@ import static org.junit.Assert.assertTrue;
 public class LevelHistoryUtilsTest extends HeadlessTest {
     @After
     public void deleteWritten() {
-        Gdx.files.local("daily/1999").deleteDirectory();
+        for (String year : new String[]{"1999", "2024", "2025"}) {
+            Gdx.files.local("daily/" + year).deleteDirectory();
+        }
         for (String dir : new String[]{"daily", "playlevel/history", "playlevel"}) {
             FileHandle fh = Gdx.files.local(dir);
             if (fh.list().length == 0) fh.delete();
@@ -35,5 +42,23 @@ public class LevelHistoryUtilsTest extends HeadlessTest {
         assertTrue(LevelHistoryUtils.readDaily(1999, 11).containsKey(3));
         assertFalse(LevelHistoryUtils.readDaily(1999, 11).containsKey(5));
         assertTrue(LevelHistoryUtils.readDaily(1999, 10).containsKey(5));
+    }
+
+    @Test
+    public void theFirstMonthWithACompletedDailyStartsTheDailyMonths() {
+        long serverTime = GameStaticInstance.serverTime;
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(2026, Calendar.JUNE, 15);
+        GameStaticInstance.serverTime = calendar.getTimeInMillis();
+        LevelHistoryUtils.saveDaily(2025, 1, 3);
+        LevelHistoryUtils.saveDaily(2024, 10, 3);
+        ArtPuzzlePreferece pref = ArtPuzzlePreferece.getInstance();
+        pref.saveFristYearMonth(-1, -1);
+        DownLoadAllMonth.getDownLoadAllMonth().saveLastYMonth();
+        GameStaticInstance.serverTime = serverTime;
+        assertEquals(2024, pref.fristYear());
+        assertEquals(10, pref.fristMonth());
+        pref.saveFristYearMonth(-1, -1);
     }
 }
