@@ -87,7 +87,8 @@ public class DownLoadAllMonth {
     /**
      * Built once and cached, so later changes to the saved first year or month are not reflected.
      * From a saved year of 2024 on, the list holds 2023 months 4–11, every month of the years in
-     * between, then months 0 to the saved month of the saved year.
+     * between, then months 0 to the saved month of the saved year. A saved year of 2023 gives 2023
+     * months 4 to the saved month.
      */
     public static Array<YmBean> ymBeanArray() {
         if (ymBeans == null) {
@@ -119,7 +120,7 @@ public class DownLoadAllMonth {
                 }
             }
 
-            for (int i = 0; i <= nowMonth; i++) {
+            for (int i = 0; nowYear >= 2024 && i <= nowMonth; i++) {
                 YmBean ymBean = new YmBean();
                 ymBean.setYear(nowYear);
                 ymBean.setMonth(i);
@@ -155,7 +156,7 @@ public class DownLoadAllMonth {
             }
         }
 
-        for (int i = 0; i <= nowMonth; i++) {
+        for (int i = 0; nowYear >= 2024 && i <= nowMonth; i++) {
             downMonthCsv(nowYear, i);
         }
 

@@ -2,15 +2,18 @@ package kw.artpuzzle.history;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.After;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import kw.artpuzzle.HeadlessTest;
 import kw.artpuzzle.constant.GameStaticInstance;
 import kw.artpuzzle.downLoad.DownLoadAllMonth;
+import kw.artpuzzle.downLoad.YmBean;
 import kw.artpuzzle.pref.ArtPuzzlePreferece;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class LevelHistoryUtilsTest extends HeadlessTest {
     @After
     public void deleteWritten() {
-        for (String year : new String[]{"1999", "2024", "2025"}) {
+        for (String year : new String[]{"1999", "2023", "2024", "2025"}) {
             Gdx.files.local("daily/" + year).deleteDirectory();
         }
         for (String dir : new String[]{"daily", "playlevel/history", "playlevel"}) {
@@ -45,7 +48,7 @@ public class LevelHistoryUtilsTest extends HeadlessTest {
     }
 
     @Test
-    public void theFirstMonthWithACompletedDailyStartsTheDailyMonths() {
+    public void theFirstMonthWithACompletedDailyStartsTheDailyMonths() throws Exception {
         long serverTime = GameStaticInstance.serverTime;
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
@@ -56,9 +59,21 @@ public class LevelHistoryUtilsTest extends HeadlessTest {
         ArtPuzzlePreferece pref = ArtPuzzlePreferece.getInstance();
         pref.saveFristYearMonth(-1, -1);
         DownLoadAllMonth.getDownLoadAllMonth().saveLastYMonth();
-        GameStaticInstance.serverTime = serverTime;
         assertEquals(2024, pref.fristYear());
         assertEquals(10, pref.fristMonth());
+
+        // A month of 2023 lists the months of 2023 from the first daily one (4) up to it, once each.
+        LevelHistoryUtils.saveDaily(2023, 6, 3);
         pref.saveFristYearMonth(-1, -1);
+        DownLoadAllMonth.getDownLoadAllMonth().saveLastYMonth();
+        GameStaticInstance.serverTime = serverTime;
+        Field cache = DownLoadAllMonth.class.getDeclaredField("ymBeans");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        Array<YmBean> months = DownLoadAllMonth.ymBeanArray();
+        cache.set(null, null);
+        pref.saveFristYearMonth(-1, -1);
+        assertEquals(3, months.size);
+        assertEquals(6, months.peek().getMonth());
     }
 }
