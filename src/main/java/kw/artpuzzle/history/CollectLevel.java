@@ -101,5 +101,6 @@ public class CollectLevel {
 
     public static void delete() {
         getLocalPlayLevelFileHandle().delete();
+        oldNewLevel = null;
     }
 }

@@ -84,5 +84,6 @@ public class DianzanLevel {
 
     public static void delete() {
         getLocalPlayLevelFileHandle().delete();
+        oldNewLevel = null;
     }
 }

@@ -76,4 +76,18 @@ public class LevelHistoryUtilsTest extends HeadlessTest {
         assertEquals(3, months.size);
         assertEquals(6, months.peek().getMonth());
     }
+
+    @Test
+    public void deletedCollectedAndLikedLevelsStayDeleted() {
+        CollectLevel.updateLevel(207);
+        CollectLevel.delete();
+        CollectLevel.updateLevel(208);
+        assertEquals(1, CollectLevel.readFile().size);
+        CollectLevel.delete();
+        DianzanLevel.updateLevel(5);
+        DianzanLevel.delete();
+        DianzanLevel.updateLevel(6);
+        assertEquals(1, DianzanLevel.readFile().size);
+        DianzanLevel.delete();
+    }
 }
