@@ -61,8 +61,8 @@ public class PhBManager {
 
 	// 另外一个排行版 ，同步到我们的这里进行排列
 	public void shuaXin1Old( CommonPhbPreference pAaihangBang, Array<People> peopleArray ){
-		// Ticks the rest of the saved day, then whole days up to 6, then day 7 from the saved hour
-		// through hour 24 inclusive. The results go to pAaihangBang, not PhbPreference.
+		// Ticks the rest of the saved day, then whole days up to 6, then day 7 to its last hour
+		// (23). The results go to pAaihangBang, not PhbPreference.
 		shuaXinSte.setPeopleArray( peopleArray );
 		// 根据星期从存档取出,然后根据基础数据的策略模式
 		int xingqi = pAaihangBang.getXingQi();
@@ -82,7 +82,7 @@ public class PhBManager {
 				everyHour = i;
 				strategy1();
 			}
-		for( int i = alreadyHour; i <= 24; i++ ){
+		for( int i = xingqi < 7 ? 0 : alreadyHour; i < 24; i++ ){
 			this.xingqi = 7;
 			this.everyHour = i;
 			strategy1();

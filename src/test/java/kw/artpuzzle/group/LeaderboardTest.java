@@ -1,6 +1,7 @@
 package kw.artpuzzle.group;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -155,10 +156,16 @@ public class LeaderboardTest extends HeadlessTest {
     @Test
     public void aWeekOutsideTheTopFiveShowsTheTopThreeAndPaysNothing() {
         lastWeek(2026, Calendar.OCTOBER, 24, 0);
+        Preferences old = Gdx.app.getPreferences(LevelConfig.currentTable);
+        String star = old.getString("name1");
+        int starScore = Integer.parseInt(old.getString(star).split(":")[0]);
         week(2026, Calendar.OCTOBER, 28, 12);
+        LevelConfig.lastWeekEnterTour = false;
         int coins = ArtPuzzlePreferece.getInstance().getCoin();
 
         MainScreenNewLevelB screen = open(false);
+        // The rest of that week was played out: the star scores at 7 and 19 on Sunday.
+        assertTrue(Integer.parseInt(old.getString(star).split(":")[0]) >= starScore + 12);
         assertNull(MainViews.find(screen.getStage().getRoot(), FinishDialog.class));
         Group dialog = (Group) MainViews.find(screen.getStage().getRoot(), FinshMcDialog.class);
         assertNotNull(dialog);
