@@ -61,8 +61,8 @@ public class PhBManager {
 
 	// 另外一个排行版 ，同步到我们的这里进行排列
 	public void shuaXin1Old( CommonPhbPreference pAaihangBang, Array<People> peopleArray ){
-		// Ticks the rest of the saved day, then whole days up to 6, then day 7 to its last hour
-		// (23). The results go to pAaihangBang, not PhbPreference.
+		// Ticks the saved day after the saved hour, then whole days up to 6, then day 7 to its last
+		// hour (23). The results go to pAaihangBang, not PhbPreference.
 		shuaXinSte.setPeopleArray( peopleArray );
 		// 根据星期从存档取出,然后根据基础数据的策略模式
 		int xingqi = pAaihangBang.getXingQi();
@@ -71,7 +71,7 @@ public class PhBManager {
 		Calendar calendar = Calendar.getInstance();
 		calendar.get(Calendar.HOUR);
 		if( xingqi < 7 )
-			for( int i = alreadyHour; i < 24; i++ ){
+			for( int i = alreadyHour + 1; i < 24; i++ ){
 				this.xingqi = xingqi;
 				everyHour = i;
 				strategy1();
@@ -82,7 +82,7 @@ public class PhBManager {
 				everyHour = i;
 				strategy1();
 			}
-		for( int i = xingqi < 7 ? 0 : alreadyHour; i < 24; i++ ){
+		for( int i = xingqi < 7 ? 0 : alreadyHour + 1; i < 24; i++ ){
 			this.xingqi = 7;
 			this.everyHour = i;
 			strategy1();
@@ -120,7 +120,7 @@ public class PhBManager {
 		int currentWeek = calendar.get( Calendar.DAY_OF_WEEK );
 		int hour = 24;
 		// "HH" gives 0..23. Example: saved day 2 hour 20, now day 4 hour 9. Step a ticks hours
-		// 20-23, step c ticks all 24 hours of day 3, and step d ticks hours 0-9, for 38 ticks in
+		// 21-23, step c ticks all 24 hours of day 3, and step d ticks hours 0-9, for 37 ticks in
 		// total.
 		int currentHour = ConvertUtil.convertToInt( new SimpleDateFormat( "HH" ).format( calendar.getTime() ), 0 );
 		// 转换为周一为1、周日为7
@@ -144,7 +144,7 @@ public class PhBManager {
 
 		// a.保存的星期早于当前星期，刷新保存那天的剩余小时
 		if( xingqi < currentWeek )
-			for( int i = alreadyHour; i < hour; i++ ){
+			for( int i = alreadyHour + 1; i < hour; i++ ){
 				this.xingqi = xingqi;
 				everyHour = i;
 				strategy();
