@@ -55,6 +55,7 @@ public class PhbWeekAPreference {
         for (Object integer : arrayDays)
             str.append((int)integer + " ");
         preferences.putString("year" + years, str.toString());
+        preferences.flush();
     }
 
     /**
