@@ -843,7 +843,7 @@ public class InitCsvData {
                 } else if (year == date.getYear()) {
                     if (month <= date.getMonth() + 1) {
                         if (year == LevelConfig.dailyStartYear) {
-                            if (month > LevelConfig.dailyStartMonth) {
+                            if (month >= LevelConfig.dailyStartMonth) {
                                 downYMDate(year, month, 0);
                             }
                         } else {
