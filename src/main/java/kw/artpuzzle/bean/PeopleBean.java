@@ -23,7 +23,7 @@ public class PeopleBean {
     }
 
     private int getArrayData(int[] type) {
-        int time = typeA.length - 1;
+        int time = type.length;
         return type[((int) (time * Math.random()))];
     }
 }
