@@ -62,6 +62,7 @@ public class UnpackZip {
                 // 如果是文件夹
                 if (entryName.endsWith("/")) {
                 	// 暂不处理空文件夹
+                	input.close();
                 } 
 				else {
                     //如果父目录不存在，则新建目录
