@@ -48,6 +48,7 @@ public class LeaderboardTest extends HeadlessTest {
         LevelConfig.phbIsNetTime = true;
         LevelConfig.guide = false;
         LevelConfig.lastWeekBean = null;
+        LevelConfig.lastWeekEnterTour = false;
     }
 
     @After
