@@ -80,14 +80,14 @@ public class AppflyUtils {
     /**
      * Every caller in this class passes 1 as the value.
      */
-    public static void sendData(String str1,int t2){
-        listener.LogTaichiTroasFirebaseAdRevenueEvent(str1,t2);
+    public static void sendData(String event,int value){
+        listener.LogTaichiTroasFirebaseAdRevenueEvent(event,value);
     }
 
     public static void addListener(AppflyListener listener1){
         listener = listener1;
     }
     public interface AppflyListener{
-        void LogTaichiTroasFirebaseAdRevenueEvent(String str,int t);
+        void LogTaichiTroasFirebaseAdRevenueEvent(String event,int value);
     }
 }

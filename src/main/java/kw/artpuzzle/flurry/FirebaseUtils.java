@@ -51,8 +51,8 @@ public class FirebaseUtils {
     /**
      * All counter events share the fixed parameter key "sub".
      */
-    public static void sendData(String eventName,int t2){
-        listener.ad_load(eventName,"sub",t2);
+    public static void sendData(String eventName,int value){
+        listener.ad_load(eventName,"sub",value);
     }
 
     public static void newUser(String levelID){
