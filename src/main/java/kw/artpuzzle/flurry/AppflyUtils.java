@@ -84,8 +84,8 @@ public class AppflyUtils {
         listener.LogTaichiTroasFirebaseAdRevenueEvent(event,value);
     }
 
-    public static void addListener(AppflyListener listener1){
-        listener = listener1;
+    public static void addListener(AppflyListener appflyListener){
+        listener = appflyListener;
     }
     public interface AppflyListener{
         void LogTaichiTroasFirebaseAdRevenueEvent(String event,int value);

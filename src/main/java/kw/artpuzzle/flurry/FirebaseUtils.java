@@ -99,8 +99,8 @@ public class FirebaseUtils {
         listener.likeLevel(item,itemName,webName,times);
     }
 
-    public static void addListener(FirebaseListener listener1){
-        listener = listener1;
+    public static void addListener(FirebaseListener firebaseListener){
+        listener = firebaseListener;
     }
     /**
      * Most methods take an event name followed by alternating key and value arguments. Parameter

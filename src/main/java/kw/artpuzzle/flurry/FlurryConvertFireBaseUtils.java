@@ -13,8 +13,8 @@ public class FlurryConvertFireBaseUtils {
 
     private static FirebaseUtils.FirebaseListener firebaseListener;
 
-    public static void setLiterer(FirebaseUtils.FirebaseListener firebaseListener1) {
-        firebaseListener = firebaseListener1;
+    public static void setLiterer(FirebaseUtils.FirebaseListener listener) {
+        firebaseListener = listener;
     }
 
     public static void interstitial_open() {
