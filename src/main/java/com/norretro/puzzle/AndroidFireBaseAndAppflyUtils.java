@@ -626,14 +626,14 @@ public class AndroidFireBaseAndAppflyUtils {
      * Firebase is unavailable, and that includes the FirebaseUtils.newUser call. New-user
      * reporting through that call therefore depends on Firebase having been initialized.
      */
-    public void setVersion(String string, boolean newuser) {
+    public void setVersion(String version, boolean newuser) {
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.setUserProperty("artversion", string);
+            firebaseAnalytics.setUserProperty("artversion", version);
             if (newuser) {
                 // This is written only when newuser is true, with the same string as "artversion".
                 // A later call with false leaves this property untouched.
-                firebaseAnalytics.setUserProperty("artversion_newuser", string);
-                FirebaseUtils.newUser(string);
+                firebaseAnalytics.setUserProperty("artversion_newuser", version);
+                FirebaseUtils.newUser(version);
             }
         }
     }

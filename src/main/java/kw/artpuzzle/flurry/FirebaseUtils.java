@@ -55,8 +55,8 @@ public class FirebaseUtils {
         listener.ad_load(eventName,"sub",value);
     }
 
-    public static void newUser(String levelID){
-        listener.newUser(levelID);
+    public static void newUser(String version){
+        listener.newUser(version);
     }
 
     public static void noLimitHints(int hintid,String levelId,int levelLayer){
@@ -120,7 +120,7 @@ public class FirebaseUtils {
          */
         void ad_load(String adType, String key2, int ad_type);
 
-        void newUser(String levelID);
+        void newUser(String version);
 
         void noLimitHints(int hintid,String levelId,int levelLayer);
 
