@@ -232,17 +232,17 @@ public class FlurryConvertFireBaseUtils {
     }
 
 
-    public static void skip_used(int i, String s, int layerId) {
-        firebaseListener.skip_used("skip_used", "game_sort",i,"level_id",s,
+    public static void skip_used(int gameSort, String levelId, int layerId) {
+        firebaseListener.skip_used("skip_used", "game_sort",gameSort,"level_id",levelId,
                 "layer_id",layerId);
     }
 
 
 
-    public static void adsforgold_used(int i, String s, int layerId) {
+    public static void adsforgold_used(int gameSort, String levelId, int layerId) {
         // triggerType 1 marks an in-level use that carries game_sort, level_id and layer_id.
-        firebaseListener.adsforgold_used("adsforgold_used", "triggerType",1,"game_sort",i,
-                "level_id",s,"layer_id",layerId);
+        firebaseListener.adsforgold_used("adsforgold_used", "triggerType",1,"game_sort",gameSort,
+                "level_id",levelId,"layer_id",layerId);
     }
 
     public static void adsforgold_used_main() {
