@@ -37,9 +37,9 @@ public class FlurryConvertFireBaseUtils {
         firebaseListener.coin_video_open("coin_video_open","sub",1);
     }
 
-    public static void ad_load(String key2, String keyProvider, int ad_type) {
+    public static void ad_load(String adType, String adProvider, int value) {
         // "FirebaseAnalytics.Param.VALUE" is sent as this literal text for the key.
-        firebaseListener.ad_load("ad_load", "ad_type", key2, "ad_provider", keyProvider, "FirebaseAnalytics.Param.VALUE", ad_type);
+        firebaseListener.ad_load("ad_load", "ad_type", adType, "ad_provider", adProvider, "FirebaseAnalytics.Param.VALUE", value);
     }
 
     public static void adShowInsert() {
