@@ -185,14 +185,14 @@ public class FlurryConvertFireBaseUtils {
 
 
     //金币获取
-    public static void coinCollectNum(int coinCollectNum1) {
-        firebaseListener.coinCollectNum("gold_coins", "coin_collect_num",coinCollectNum1);
+    public static void coinCollectNum(int coins) {
+        firebaseListener.coinCollectNum("gold_coins", "coin_collect_num",coins);
 
         // The stored balance is treated as already including the new coins, so this must run after
         // they are added. Example: 700 collected with a balance of 2500 gives 1800 before, and
         // milestone 2000 is reported.
         int coinhasTemp = ArtPuzzlePreferece.getInstance().getCoin();
-        int coincollect =  coinhasTemp - coinCollectNum1;
+        int coincollect =  coinhasTemp - coins;
 
         int[] numbers = new int[]{1000,2000,3000,4000,5000,
                 6000,7000,8000,9000,10000,
@@ -216,13 +216,13 @@ public class FlurryConvertFireBaseUtils {
     }
 
 
-    public static void coinNum(int coinCollectNum1) {
-        firebaseListener.coinNum("gold_coins", "coin_num",coinCollectNum1);
+    public static void coinNum(int coins) {
+        firebaseListener.coinNum("gold_coins", "coin_num",coins);
     }
 
 
-    public static void coinUse(int coinCollectNum1) {
-        firebaseListener.coinUse("gold_coins", "coin_use",coinCollectNum1);
+    public static void coinUse(int coins) {
+        firebaseListener.coinUse("gold_coins", "coin_use",coins);
     }
 
 
