@@ -166,8 +166,8 @@ public class FlurryConvertFireBaseUtils {
     public static void eventLevelStart(String levelId,int cs) {
         // event_number comes from LevelConfig.collectID. eventLevelComplete instead takes it from
         // its caller.
-        int level_Model = LevelConfig.collectID;
-        firebaseListener.eventLevelStart("event_level_start", "event_number",level_Model,"level_id",levelId,"start_times",cs);
+        int collectID = LevelConfig.collectID;
+        firebaseListener.eventLevelStart("event_level_start", "event_number",collectID,"level_id",levelId,"start_times",cs);
     }
 
 
@@ -178,8 +178,8 @@ public class FlurryConvertFireBaseUtils {
     }
 
     public static void eventLayerComplete(String levelId,int level_complete,String timeTemp) {
-        int level_Model = LevelConfig.collectID;
-        firebaseListener.eventLayerComplete("event_layer_complete", "event_number",level_Model,"level_id",levelId,
+        int collectID = LevelConfig.collectID;
+        firebaseListener.eventLayerComplete("event_layer_complete", "event_number",collectID,"level_id",levelId,
                 "layer_id",level_complete,"time_cost",timeTemp);
     }
 
