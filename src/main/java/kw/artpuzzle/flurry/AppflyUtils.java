@@ -67,8 +67,7 @@ public class AppflyUtils {
 
         long currentTime =System.currentTimeMillis();
         if (ArtPuzzlePreferece.getInstance().checkDataTure(currentTime,  0)) {
-            int[] ints = LevelConfig.addAp;
-            for (int anInt : ints) {
+            for (int anInt : LevelConfig.addAp) {
                 if(anInt == id){
                     sendData("interstitial_show_24h" + "_" + id, 1);
                 }
