@@ -173,11 +173,11 @@ class AndroidListener implements GameListener {
         DoodleAds.showInterstitial();
         // This gives whole days since install, truncated and capped at 31. For example, 45 days
         // reports 31 and 36 hours reports 1.
-        long l = (System.currentTimeMillis() - ArtPuzzlePreferece.getInstance().getInstallData()) / 1000 / 60 / 60 / 24;
-        if (l >= 31) {
-            l = 31;
+        long installDays = (System.currentTimeMillis() - ArtPuzzlePreferece.getInstance().getInstallData()) / 1000 / 60 / 60 / 24;
+        if (installDays >= 31) {
+            installDays = 31;
         }
-        FlurryConvertFireBaseUtils.adsInterstitial(l);
+        FlurryConvertFireBaseUtils.adsInterstitial(installDays);
         FlurryConvertFireBaseUtils.adShowInsert();
         // The counter is incremented before it is read, so the first show reports 1.
         ArtPuzzlePreferece.getInstance().addInterstitialShow();
@@ -212,11 +212,11 @@ class AndroidListener implements GameListener {
             return;
         }
         DoodleAds.showInterstitial();
-        long l = (System.currentTimeMillis() - ArtPuzzlePreferece.getInstance().getInstallData()) / 1000 / 60 / 60 / 24;
-        if (l >= 31) {
-            l = 31;
+        long installDays = (System.currentTimeMillis() - ArtPuzzlePreferece.getInstance().getInstallData()) / 1000 / 60 / 60 / 24;
+        if (installDays >= 31) {
+            installDays = 31;
         }
-        FlurryConvertFireBaseUtils.adsInterstitial(l);
+        FlurryConvertFireBaseUtils.adsInterstitial(installDays);
         FlurryConvertFireBaseUtils.adShowInsert();
         ArtPuzzlePreferece.getInstance().addInterstitialShow();
         int v = ArtPuzzlePreferece.getInstance().getInterstitialShow();
@@ -265,11 +265,11 @@ class AndroidListener implements GameListener {
         // showInit is set only in this overload, before the ad is shown.
         LevelConfig.showInit = true;
         DoodleAds.showInterstitial();
-        long l = (System.currentTimeMillis() - ArtPuzzlePreferece.getInstance().getInstallData()) / 1000 / 60 / 60 / 24;
-        if (l >= 31) {
-            l = 31;
+        long installDays = (System.currentTimeMillis() - ArtPuzzlePreferece.getInstance().getInstallData()) / 1000 / 60 / 60 / 24;
+        if (installDays >= 31) {
+            installDays = 31;
         }
-        FlurryConvertFireBaseUtils.adsInterstitial(l);
+        FlurryConvertFireBaseUtils.adsInterstitial(installDays);
         FlurryConvertFireBaseUtils.adShowInsert();
         ArtPuzzlePreferece.getInstance().addInterstitialShow();
         int v = ArtPuzzlePreferece.getInstance().getInterstitialShow();
@@ -299,11 +299,11 @@ class AndroidListener implements GameListener {
             FlurryConvertFireBaseUtils.adShowVideo();
             FlurryConvertFireBaseUtils.rewarded_open();
             FlurryConvertFireBaseUtils.interstitial_open();
-            long l = (System.currentTimeMillis() - ArtPuzzlePreferece.getInstance().getInstallData()) / 1000 / 60 / 60 / 24;
-            if (l >= 31) {
-                l = 31;
+            long installDays = (System.currentTimeMillis() - ArtPuzzlePreferece.getInstance().getInstallData()) / 1000 / 60 / 60 / 24;
+            if (installDays >= 31) {
+                installDays = 31;
             }
-            FlurryConvertFireBaseUtils.adsRewarded(l);
+            FlurryConvertFireBaseUtils.adsRewarded(installDays);
             ArtPuzzlePreferece.getInstance().addVideoShow();
             int v = ArtPuzzlePreferece.getInstance().getVideoShow();
             // videoShowAdd is reported only for the first five shows.
