@@ -181,18 +181,18 @@ class AndroidListener implements GameListener {
         FlurryConvertFireBaseUtils.adShowInsert();
         // The counter is incremented before it is read, so the first show reports 1.
         ArtPuzzlePreferece.getInstance().addInterstitialShow();
-        int v = ArtPuzzlePreferece.getInstance().getInterstitialShow();
+        int showCount = ArtPuzzlePreferece.getInstance().getInterstitialShow();
         // A milestone event fires only when the count equals a listed value. A value listed twice
         // fires twice.
         for (int num : LevelConfig.interstitialShowDict) {
-            if (v == num)
-                FirebaseUtils.interstitialShow(v);
+            if (showCount == num)
+                FirebaseUtils.interstitialShow(showCount);
         }
         for (int num : LevelConfig.appflyInterstitialShowDict) {
-            if (v == num)
-                AppflyUtils.interstitialShow(v);
+            if (showCount == num)
+                AppflyUtils.interstitialShow(showCount);
         }
-        AppflyUtils.interstitialShowAdd(v);
+        AppflyUtils.interstitialShowAdd(showCount);
 
 
     }
@@ -219,16 +219,16 @@ class AndroidListener implements GameListener {
         FlurryConvertFireBaseUtils.adsInterstitial(installDays);
         FlurryConvertFireBaseUtils.adShowInsert();
         ArtPuzzlePreferece.getInstance().addInterstitialShow();
-        int v = ArtPuzzlePreferece.getInstance().getInterstitialShow();
+        int showCount = ArtPuzzlePreferece.getInstance().getInterstitialShow();
         for (int num : LevelConfig.interstitialShowDict) {
-            if (v == num)
-                FirebaseUtils.interstitialShow(v);
+            if (showCount == num)
+                FirebaseUtils.interstitialShow(showCount);
         }
         for (int num : LevelConfig.appflyInterstitialShowDict) {
-            if (v == num)
-                AppflyUtils.interstitialShow(v);
+            if (showCount == num)
+                AppflyUtils.interstitialShow(showCount);
         }
-        AppflyUtils.interstitialShowAdd(v);
+        AppflyUtils.interstitialShowAdd(showCount);
 
     }
 
@@ -272,16 +272,16 @@ class AndroidListener implements GameListener {
         FlurryConvertFireBaseUtils.adsInterstitial(installDays);
         FlurryConvertFireBaseUtils.adShowInsert();
         ArtPuzzlePreferece.getInstance().addInterstitialShow();
-        int v = ArtPuzzlePreferece.getInstance().getInterstitialShow();
+        int showCount = ArtPuzzlePreferece.getInstance().getInterstitialShow();
         for (int num : LevelConfig.interstitialShowDict) {
-            if (v == num)
-                FirebaseUtils.interstitialShow(v);
+            if (showCount == num)
+                FirebaseUtils.interstitialShow(showCount);
         }
         for (int num : LevelConfig.appflyInterstitialShowDict) {
-            if (v == num)
-                AppflyUtils.interstitialShow(v);
+            if (showCount == num)
+                AppflyUtils.interstitialShow(showCount);
         }
-        AppflyUtils.interstitialShowAdd(v);
+        AppflyUtils.interstitialShowAdd(showCount);
 
     }
 
@@ -305,17 +305,17 @@ class AndroidListener implements GameListener {
             }
             FlurryConvertFireBaseUtils.adsRewarded(installDays);
             ArtPuzzlePreferece.getInstance().addVideoShow();
-            int v = ArtPuzzlePreferece.getInstance().getVideoShow();
+            int showCount = ArtPuzzlePreferece.getInstance().getVideoShow();
             // videoShowAdd is reported only for the first five shows.
-            if (v <= 5)
-                AppflyUtils.videoShowAdd(v);
+            if (showCount <= 5)
+                AppflyUtils.videoShowAdd(showCount);
             for (int num : LevelConfig.videoShowDict) {
-                if (v == num)
-                    FirebaseUtils.videoShow(v);
+                if (showCount == num)
+                    FirebaseUtils.videoShow(showCount);
             }
             for (int num : LevelConfig.appflyVideoShowDict) {
-                if (v == num)
-                    AppflyUtils.videoShow(v);
+                if (showCount == num)
+                    AppflyUtils.videoShow(showCount);
             }
         } else {
             // When no video is ready, no callback is run here.
