@@ -12,7 +12,7 @@ import com.google.android.gms.ads.MobileAdsInitProvider;
 public class MobileAdsInitProvider2 extends MobileAdsInitProvider {
     @Override
     public boolean onCreate() {
-        if (android.os.Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > 14) {
             return super.onCreate();
         }
         return false;
@@ -21,7 +21,7 @@ public class MobileAdsInitProvider2 extends MobileAdsInitProvider {
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         // This uses the same API 15+ gate as onCreate.
-        if (android.os.Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > 14) {
             super.attachInfo(context,info);
         }
     }
