@@ -103,9 +103,8 @@ public class FirebaseUtils {
         listener = firebaseListener;
     }
     /**
-     * Most methods take an event name followed by alternating key and value arguments. Parameter
-     * names often do not match what callers put in each position, so go by position and by the
-     * callers in FlurryConvertFireBaseUtils.
+     * Most methods take an event name followed by alternating key and value arguments, in the order
+     * the callers in FlurryConvertFireBaseUtils put them.
      */
     public interface FirebaseListener {
 
@@ -113,12 +112,12 @@ public class FirebaseUtils {
          * Called from FlurryConvertFireBaseUtils.ad_load as: event "ad_load", then the pairs
          * "ad_type"/type, "ad_provider"/provider, and a value key with the int.
          */
-        void ad_load(String adType, String key1, String adProvider, String key2, String key3, String FirebaseAnalytics1,  int ad_type);
+        void ad_load(String event, String key0, String adType, String key1, String adProvider, String key2,  int value);
 
         /**
          * Positions are: event name, one parameter key, int value.
          */
-        void ad_load(String adType, String key2, int ad_type);
+        void ad_load(String event, String key, int value);
 
         void newUser(String version);
 
@@ -142,51 +141,50 @@ public class FirebaseUtils {
 
         /**
          * Positions as filled by FlurryConvertFireBaseUtils.levelComplete: event, then the pairs
-         * game_sort, level_id, complete_times, is_daily (model), time_cost and tool_name. The
-         * names dayKey and key4time do not describe their slots.
+         * game_sort, level_id, complete_times, is_daily (model), time_cost and tool_name.
          */
-        void levelComplete(String event,String key0,int legacyOfTechNum, String key1,String levelId,
-                                  String key2, int levelLayer,
-                                   String dayKey, int judgingDay,
-                                   String key4, int key4time,
-                                   String toolName, String item);
+        void levelComplete(String event,String key0,int gameSort, String key1,String levelId,
+                                  String key2, int completeTimes,
+                                   String key3, int model,
+                                   String key4, int timeCost,
+                                   String key5, String toolName);
 
-        void newlayerComplete(String event,String key0,int legacyOfTechNum, String key1,String levelId,
+        void newlayerComplete(String event,String key0,int gameSort, String key1,String levelId,
                                      String key2, int levelLayer,
-                                     String key4, int key4time);
+                                     String key4, int timeCost);
 
-        void newHintUsed(String event,String key0,int legacyOfTechNum, String key1,String levelId,
+        void newHintUsed(String event,String key0,int gameSort, String key1,String levelId,
                                 String key2, int levelLayer);
 
         /**
-         * The pair in the Key2/jgs slots carries "start_times"; the pair in semi/level_Model
+         * The pair in the key2/startTimes slots carries "start_times"; the pair in key3/model
          * carries "is_daily" with LevelConfig.model.
          */
-        void newLevelStart(String event,String key0,int legacyOfTechNum,String key1,String levelId,String Key2,int jgs,String semi,int level_Model);
+        void newLevelStart(String event,String key0,int gameSort,String key1,String levelId,String key2,int startTimes,String key3,int model);
 
         //每日关卡开始
-        void newDailyLevelStart(String event,String key0,String levelId,String key1,int  cs,String time,int  isToday);
+        void newDailyLevelStart(String event,String key0,String levelId,String key1,int  cs,String key2,int  isToday);
 
         void eventLevelStart(String event,String key0,int eventNum,String key1,String levelId, String key2, int cishu);
 
-        void eventLevelComplete(String event, String key0, int eventNum, String key1, String value1, String key2, int value2, String key3, int value3);
+        void eventLevelComplete(String event, String key0, int eventNum, String key1, String levelId, String key2, int completeTimes, String key3, int timeCost);
 
         /**
          * Unlike newlayerComplete, time_cost arrives here as a String.
          */
-        void eventLayerComplete(String event,String key0,int legacyOfTechNum, String key1,String levelId,
-                                       String key2,int jgs,
-                                       String key4, String key4time);
+        void eventLayerComplete(String event,String key0,int eventNum, String key1,String levelId,
+                                       String key2,int levelLayer,
+                                       String key4, String timeCost);
 
-        void interstitial_open(String event,String key2,int ad_type);
+        void interstitial_open(String event,String key2,int value);
 
-        void rewarded_closed(String event,String key2,int ad_type);
+        void rewarded_closed(String event,String key2,int value);
 
-        void rewarded_open(String event,String key2,int ad_type);
+        void rewarded_open(String event,String key2,int value);
 
-        void hint_video_open(String event,String key2,int ad_type);
+        void hint_video_open(String event,String key2,int value);
 
-        void coin_video_open(String event,String key2,int ad_type);
+        void coin_video_open(String event,String key2,int value);
 
         void guideStepNum(String event, String key2, int fristStepId);
 
@@ -201,51 +199,47 @@ public class FirebaseUtils {
         /**
          * Callers narrow a long to int before this call.
          */
-        void adsInterstitial(String onlineParameter, String interstitial, int timeStemps1);
+        void adsInterstitial(String event, String interstitial, int installDays);
 
-        void adsRewarded(String onlineParameter, String rewarded, int timeStemps1);
+        void adsRewarded(String event, String rewarded, int installDays);
 
         void fristStartLoading(String guide, String guide_loading,String first_start_loading);
 
-        void fristEndLoading(String guide, String guide_loading,String first_start_loading);
+        void fristEndLoading(String guide, String guide_loading,String first_end_loading);
 
-        /**
-         * Here the second argument is the key "year_month_day" and the third its value, not a tech
-         * number and a date.
-         */
-        void newDailyLevelComplete(String event,String legacyOfTechNum, String toDayDate,
-                                            String levelId,String levelLayer,
-                                            String key2, int gameSort,
-                                            String key3, int levelComplete,
-                                            String key4, int toDayTrue);
+        void newDailyLevelComplete(String event,String key0, String date,
+                                            String key1,String levelId,
+                                            String key2, int timeCost,
+                                            String key3, int completeTimes,
+                                            String key4, int isToday);
 
-        void newDailyLayerComplete(String event,String legacyOfTechNum, String toDayDate,
-                                            String levelId,String levelLayer,
-                                            String key2, int gameSort,
-                                            String key4, int levelComplete);
+        void newDailyLayerComplete(String event,String key0, String date,
+                                            String key1,String levelId,
+                                            String key2, int levelLayer,
+                                            String key4, int timeCost);
 
-        void newDailyHintUsed(String event,String legacyOfTechNum, String toDayDate,
-                                        String levelId,String levelLayer,
-                                        String key2, int gameSort);
+        void newDailyHintUsed(String event,String key0, String date,
+                                        String key1,String levelId,
+                                        String key2, int levelLayer);
 
-        void coinCollectNum(String gold_coins, String key2, int coinCollectNum);
+        void coinCollectNum(String gold_coins, String key2, int coins);
 
-        void coinNum(String gold_coins, String key2, int coinCollectNum1);
+        void coinNum(String gold_coins, String key2, int coins);
 
-        void coinUse(String gold_coins, String key2, int coinCollectNum);
+        void coinUse(String gold_coins, String key2, int coins);
 
-        void toolName(String level_tool, String key2, String coinCollectNum);
+        void toolName(String level_tool, String key2, String toolName);
 
-        void skip_used(String skip_used,String key1,int po, String key2,String levelId,
+        void skip_used(String skip_used,String key1,int gameSort, String key2,String levelId,
                        String key3, int levelLayer);
 
         /**
          * Called with triggerType 1 plus level fields. adsforgold_used_main sends the same event
          * with triggerType 0 and no level fields.
          */
-        void adsforgold_used(String ap, String key, int type, String key1, int po, String key2, String levelId, String key3, int levelLayer);
+        void adsforgold_used(String event, String key, int type, String key1, int gameSort, String key2, String levelId, String key3, int levelLayer);
 
-        void adsforgold_used_main(String ap, String key, int type);
+        void adsforgold_used_main(String event, String key, int type);
 
         void uiSoundOn(String uiInteraction,String key,String soundOn);
 
