@@ -7,17 +7,17 @@ import com.badlogic.gdx.Preferences;
  * Singleton over "TempPrefer". It holds week number, rank, year and three name/score pairs.
  */
 public class TempPrefer {
-    private static TempPrefer phbPreference;
+    private static TempPrefer tempPrefer;
     private Preferences preferences;
     private TempPrefer() {
         preferences = Gdx.app.getPreferences("TempPrefer");
     }
 
     public static TempPrefer getPreferences() {
-        if (phbPreference == null)
-            phbPreference = new TempPrefer();
+        if (tempPrefer == null)
+            tempPrefer = new TempPrefer();
 
-        return phbPreference;
+        return tempPrefer;
     }
     public void saveWeekNum(int num){
         preferences.putInteger("weeknum", num);
@@ -106,7 +106,7 @@ public class TempPrefer {
     public void clear(){
         preferences.clear();
         preferences.flush();
-        phbPreference = null;
+        tempPrefer = null;
     }
 
     public void saveYear(int year){
