@@ -15,17 +15,17 @@ import java.util.Iterator;
 public class PhbWeekAPreference {
 
     //每周存储一个数据
-    private static PhbWeekAPreference phbPreference;
+    private static PhbWeekAPreference phbWeekAPreference;
     private Preferences preferences;
     private PhbWeekAPreference() {
         preferences = Gdx.app.getPreferences("PhbWeekAPreference");
     }
 
     public static PhbWeekAPreference getPreferences() {
-        if (phbPreference == null)
-            phbPreference = new PhbWeekAPreference();
+        if (phbWeekAPreference == null)
+            phbWeekAPreference = new PhbWeekAPreference();
 
-        return phbPreference;
+        return phbWeekAPreference;
     }
 
     public void saveData(int years, int week, int onlyIndex){
