@@ -16,7 +16,7 @@ public class DeleteQueue {
     /**
      * Keys are kept as raw strings with no number check. Order is oldest to most recently queued.
      */
-    private static ArrayMap<String, String> complatePlayLevel;
+    private static ArrayMap<String, String> queue;
 
     private static FileHandle getLocalPlayLevelFileHandle() {
         return Gdx.files.local(nomalFileName);
@@ -27,38 +27,38 @@ public class DeleteQueue {
      * gives [""].
      */
     public static ArrayMap<String, String> readFile(){
-        complatePlayLevel = new ArrayMap<String, String>();
+        queue = new ArrayMap<String, String>();
         FileHandle fh = getLocalPlayLevelFileHandle();
         if(fh.exists()){
             String data = fh.readString();
             String[] keys = data.split(",");
             for(String key : keys){
-                complatePlayLevel.put(key,key);
+                queue.put(key,key);
             }
         }
-        return complatePlayLevel;
+        return queue;
     }
 
     /**
      * Loads the file once, on first use.
      */
     public static void updateLevel(int level){
-        if(complatePlayLevel == null){
+        if(queue == null){
             readFile();
         }
         // 移到末尾
-        if(complatePlayLevel.containsKey(level+""))
-            complatePlayLevel.removeKey(level+"");
+        if(queue.containsKey(level+""))
+            queue.removeKey(level+"");
         // Removing first and then putting places a requeued level last, e.g. queue "1,2,3" plus 1
         // becomes "2,3,1".
-        complatePlayLevel.put(level+"",level+"");
+        queue.put(level+"",level+"");
         savePlaylevel();
     }
 
     public static void savePlaylevel(){
         StringBuilder sb = new StringBuilder();
         // Iterates the whole backing array. Slots past size are null, and instanceof skips them.
-        for(Object obj : complatePlayLevel.keys){
+        for(Object obj : queue.keys){
             if(obj instanceof String){
                 sb.append(obj).append(",");
             }
