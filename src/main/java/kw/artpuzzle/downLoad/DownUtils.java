@@ -20,8 +20,8 @@ public class DownUtils {
      * Tables already requested in this run. Entries are never removed, so a table is asked for at
      * most once until restart.
      */
-    private static HashSet<String> stringHashSet=new HashSet<>();
-    private static HashSet<String> aldota=new HashSet<>();
+    private static HashSet<String> requestedTables=new HashSet<>();
+    private static HashSet<String> requestedStdTables=new HashSet<>();
 
     /**
      * Resource dirs with a download in flight. Entries are removed again when the sign listener
@@ -78,9 +78,9 @@ public class DownUtils {
         if (Gdx.files.local(path).exists()){
             return;
         }
-        if (stringHashSet.contains(table)) return;
+        if (requestedTables.contains(table)) return;
 
-        stringHashSet.add(table);
+        requestedTables.add(table);
         new CsvDownLoad(GameStaticInstance.gameInstance,using,"cversion1",county, months, table, new Runnable() {
             @Override
             public void run() {
@@ -113,8 +113,8 @@ public class DownUtils {
     }
 
     public static void stdTable(String std){
-        if (aldota.contains(std))return;
-        aldota.add(std);
+        if (requestedStdTables.contains(std))return;
+        requestedStdTables.add(std);
         new StdTableDownLoad(GameStaticInstance.gameInstance,std).downLoad();
     }
 
