@@ -41,15 +41,15 @@ public class DownUtils {
     }
 
 
-    public static void levelOrder(String levelDir, String using,int county,int months){
+    public static void levelOrder(String levelDir, String using,int year,int month){
         String preOrder="";
         String tableName = "";
         if(!using.equals("level")) {
             preOrder="pre";
         }
         // Months below 10 get a leading zero: 3 becomes 03 and 11 stays 11. With the "pre" prefix
-        // the path ends in pre followed by county, the month and .csv.
-        tableName = StringUtils.append(county, months < 10 ? "0" + months : months);
+        // the path ends in pre followed by the year, the month and .csv.
+        tableName = StringUtils.append(year, month < 10 ? "0" + month : month);
         String path = StringUtils.append(levelDir, "/", preOrder, tableName, ".csv");
         String table=preOrder+tableName;
         // The server's version name comes first and is stored in DailyLevelMap. Otherwise a stored
@@ -81,7 +81,7 @@ public class DownUtils {
         if (requestedTables.contains(table)) return;
 
         requestedTables.add(table);
-        new CsvDownLoad(GameStaticInstance.gameInstance,using,"cversion1",county, months, table, new Runnable() {
+        new CsvDownLoad(GameStaticInstance.gameInstance,using,"cversion1",year, month, table, new Runnable() {
             @Override
             public void run() {
             }
