@@ -131,7 +131,7 @@ public class DownUtils {
             @Override
             public void sign(Object sign) {
                 if(sign instanceof Integer){
-                    alreadyDown.removeKey((int)(Integer)sign);
+                    alreadyDown.removeKey((Integer) sign);
                 }
 
             }
@@ -171,7 +171,7 @@ public class DownUtils {
             @Override
             public void sign(Object sign) {
                 if(sign instanceof Integer){
-                    alreadyDown.removeKey((int)(Integer)sign);
+                    alreadyDown.removeKey((Integer) sign);
                 }
                 isBusy=false;
             }
