@@ -152,7 +152,7 @@ public class InitCsvData {
             if ("".equals(md5) && MD5Constant.md5Map != null && MD5Constant.md5Map.containsKey(dailylevelpre)) {
                 md5 = MD5Constant.md5Map.get(dailylevelpre);
             }
-            if ("".equals(md5) || !Gdx.files.internal("csv/levelpre/" + dailylevelpre + ".csv").exists() && Gdx.files.local("csv/levelpre/" + dailylevelpre + ".csv").exists() && !LevelUtil.fileInvalid(Gdx.files.local("csv/levelpre/" + dailylevelpre + ".csv"), md5)) {
+            if ("".equals(md5) || !Gdx.files.internal("csv/levelpre/" + dailylevelpre + ".csv").exists() && Gdx.files.local("csv/levelpre/" + dailylevelpre + ".csv").exists() && !LevelUtil.fileValid(Gdx.files.local("csv/levelpre/" + dailylevelpre + ".csv"), md5)) {
                 dailylevelPreProcess = true;
             }
         }
@@ -163,7 +163,7 @@ public class InitCsvData {
             if ("".equals(md5) && MD5Constant.md5Map != null && MD5Constant.md5Map.containsKey(dailyLevel)) {
                 md5 = MD5Constant.md5Map.get(dailyLevel);
             }
-            if ("".equals(md5) || !Gdx.files.internal("csv/level/" + dailyLevel + ".csv").exists() && Gdx.files.local("csv/level/" + dailyLevel + ".csv").exists() && !LevelUtil.fileInvalid(Gdx.files.local("csv/level/" + dailyLevel + ".csv"), md5)) {
+            if ("".equals(md5) || !Gdx.files.internal("csv/level/" + dailyLevel + ".csv").exists() && Gdx.files.local("csv/level/" + dailyLevel + ".csv").exists() && !LevelUtil.fileValid(Gdx.files.local("csv/level/" + dailyLevel + ".csv"), md5)) {
                 dailyLevelProcess = true;
             }
         }

@@ -107,13 +107,13 @@ public class CheckNormalLevel {
                     // skips levelpre.
                     if(!levelOrder.equals("")){
                         // A bundled internal file counts as present. Otherwise the local copy
-                        // counts only when LevelUtil.fileInvalid returns true for it with the
+                        // counts only when LevelUtil.fileValid returns true for it with the
                         // server md5.
                         FileHandle fileHandle=Gdx.files.internal("csv/level/"+levelOrder+".csv");
                         boolean EXISTFILE = fileHandle.exists();
                         if(!EXISTFILE){
                             FileHandle localFileHandle=Gdx.files.local("csv/level/"+levelOrder+".csv");
-                            EXISTFILE=(localFileHandle.exists()&&leveMd5!=null&&LevelUtil.fileInvalid(localFileHandle,leveMd5));
+                            EXISTFILE=(localFileHandle.exists()&&leveMd5!=null&&LevelUtil.fileValid(localFileHandle,leveMd5));
                         }
                         needDownload=!EXISTFILE;
                         if(needDownload){
@@ -189,7 +189,7 @@ public class CheckNormalLevel {
                             boolean EXISTPREFIEL = fileHandle_pre.exists();
                             if(!EXISTPREFIEL){
                                 FileHandle filePre=Gdx.files.local("csv/levelpre/"+levelPreOrder+".csv");
-                                EXISTPREFIEL=(filePre.exists()&&levelPremd5!=null&&LevelUtil.fileInvalid(filePre,levelPremd5));
+                                EXISTPREFIEL=(filePre.exists()&&levelPremd5!=null&&LevelUtil.fileValid(filePre,levelPremd5));
                             }
                             // This reuses needDownload. The level result is no longer needed at
                             // this point.
