@@ -363,7 +363,7 @@ public class PhBManager {
 		// name1..name19 and each "0:type" entry, and needs at least 19 names.
 		int nameIndex = 1;
 		PhbPreference.getPreferences();
-		Array<Username> names = (Array<Username>)new ReadUserName().readUserName();
+		Array<Username> names = new ReadUserName().readUserName();
 		names.shuffle();
 		// 添加1个A巨星
 		TypeAPeople pA = new TypeAPeople();
