@@ -479,8 +479,8 @@ public class PhBManager {
 		// named "ME".
 		shuaXin();
 
-		Array<People> sss = new Array<People>( peopleArray );
-		sss.sort( new Comparator<People>() {
+		Array<People> sorted = new Array<People>( peopleArray );
+		sorted.sort( new Comparator<People>() {
 
 			@Override
 			public int compare( People o1, People o2 ){
@@ -488,8 +488,8 @@ public class PhBManager {
 				return -o1.getScore() + o2.getScore();
 			}
 		} );
-		for( int i = 0; i < sss.size; i++ ){
-			People people = sss.get( i );
+		for( int i = 0; i < sorted.size; i++ ){
+			People people = sorted.get( i );
 			// Matched by name, not by reference to typeMePeople.
 			if( people.getName().equals( "ME" ) ){
 				int index = i + 1;
