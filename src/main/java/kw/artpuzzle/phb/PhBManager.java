@@ -202,8 +202,7 @@ public class PhBManager {
 		// Only initData sets this flag. getSortXuhao also runs a full refresh before ranking.
 		if( isInitSortIndex ){
 			isInitSortIndex = false;
-			int xu = getSortXuhao();
-			PhbPreference.getPreferences().savePhBSort( xu );
+			PhbPreference.getPreferences().savePhBSort( getSortXuhao() );
 		}
  	}
 
@@ -492,8 +491,7 @@ public class PhBManager {
 			People people = sorted.get( i );
 			// Matched by name, not by reference to typeMePeople.
 			if( people.getName().equals( "ME" ) ){
-				int index = i + 1;
-				return index;
+				return i + 1;
 			}
 		}
 		return 0;
