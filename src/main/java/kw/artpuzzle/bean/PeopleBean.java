@@ -23,7 +23,6 @@ public class PeopleBean {
     }
 
     private int getArrayData(int[] type) {
-        int time = type.length;
-        return type[((int) (time * Math.random()))];
+        return type[((int) (type.length * Math.random()))];
     }
 }

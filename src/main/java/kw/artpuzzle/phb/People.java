@@ -53,9 +53,8 @@ public abstract class People {
 
 	// 返回Array的随机对象
 	protected int getArrayData( int[] arrayData ){
-		int random = arrayData.length;
 		// Math.random() is below 1, so i is always 0..length-1. An empty array would throw.
-		int i = (int) (random * Math.random());
+		int i = (int) (arrayData.length * Math.random());
 		return arrayData[i];
 	}
 
