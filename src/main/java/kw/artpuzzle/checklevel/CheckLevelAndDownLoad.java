@@ -88,8 +88,7 @@ public class CheckLevelAndDownLoad {
             if (order==null) continue;
             String dizhi = StringUtils.append(order.getVersion(),"/level/level",order.getLevel_num());
             FileHandle fileHandle =  Gdx.files.local(dizhi);
-            boolean exit = fileHandle.exists();
-            if (!exit) {
+            if (!fileHandle.exists()) {
                 // Not queued again if it is already waiting or downloading.
                 if (!taskLevelArray.contains(order,false)&&!currentTaskLevelArray.contains(order,false))
                 taskLevelArray.add(order);
