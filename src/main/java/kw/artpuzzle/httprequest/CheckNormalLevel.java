@@ -47,8 +47,7 @@ public class CheckNormalLevel {
             jsonObject.put("AB","H");
         }
         boolean release = Constant.realseDebug;
-        String content=jsonObject.toString();
-        httpRequest.setContent(content);
+        httpRequest.setContent(jsonObject.toString());
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -322,8 +321,7 @@ public class CheckNormalLevel {
             else
                 leveMd5=DailyLevelMap.getInstance().getLevelPreMd5(rootOrder);
             String levelTempMd5 = TestMD5.getMd5ByFile(checkFile);
-            boolean checkLevelMd5 = levelTempMd5.equals(leveMd5);
-            return checkLevelMd5;
+            return levelTempMd5.equals(leveMd5);
         }
         return false;
     }
