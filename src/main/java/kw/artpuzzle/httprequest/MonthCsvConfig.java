@@ -270,16 +270,16 @@ public class MonthCsvConfig {
             {
                 TempPeople tempPeople = new TempPeople();
                 tempPeople.setName("Me");
-                CommonPhbPreference demoNumPhbPreference = new CommonPhbPreference("phbpreference" + lastYear + "-" + lastWeek);
-                tempPeople.setScore(demoNumPhbPreference.getStar());
+                CommonPhbPreference lastWeekPreference = new CommonPhbPreference("phbpreference" + lastYear + "-" + lastWeek);
+                tempPeople.setScore(lastWeekPreference.getStar());
                 tempPeopleArray.add(tempPeople);
-                Array<People> datas = demoNumPhbPreference.readData();
-                PhBManager.getInstance().shuaXin1Old(demoNumPhbPreference, datas);
+                Array<People> datas = lastWeekPreference.readData();
+                PhBManager.getInstance().shuaXin1Old(lastWeekPreference, datas);
 
                 for (int i = 1; i <= 19; i++) {
-                    String name = demoNumPhbPreference.getUserName("name" + i);
+                    String name = lastWeekPreference.getUserName("name" + i);
                     if (name != null) {
-                        String score = demoNumPhbPreference.getUserScore(name);
+                        String score = lastWeekPreference.getUserScore(name);
                         // The stored score is colon-separated and only the part before the first
                         // colon is used. A non-numeric part counts as 0.
                         String[] s = score.split(":");
@@ -301,7 +301,7 @@ public class MonthCsvConfig {
                 LevelConfig.lastWeekBean.setMingci(-1);
                 LevelConfig.lastWeekBean.setWeeknum(lastWeek);
                 LevelConfig.lastWeekBean.setYear(lastYear);
-                PhbWeekAPreference.getPreferences().saveStarCount(demoNumPhbPreference.getStar());
+                PhbWeekAPreference.getPreferences().saveStarCount(lastWeekPreference.getStar());
                 LevelConfig.balance = (int) Math.floor(PhbWeekAPreference.getPreferences().getAddPlayCount() / 7F);
                 // Reads the first five entries, so the list needs at least five people. A rank is
                 // only recorded for places 1 to 5, and a lower place leaves mingci at -1. Only the
