@@ -52,8 +52,7 @@ public class MonthCsvConfig {
     public static void update() {
         int currentYear = ArtPuzzlePreferece.getInstance().getPhbYear();
         int currentWeek = ArtPuzzlePreferece.getInstance().getPhbWeek();
-        long phbServerTime = PhbUtils.serverTime;
-        NumWeekBean numWeekBean = DailyUtils.numWeek(phbServerTime);
+        NumWeekBean numWeekBean = DailyUtils.numWeek(PhbUtils.serverTime);
         int newYear = numWeekBean.getYear();
         int newWeek = numWeekBean.getNumWeek();
         if (newYear != currentYear || currentWeek != newWeek) {
@@ -329,8 +328,7 @@ public class MonthCsvConfig {
                     TempPeople tempPeople1 = tempPeopleArray.get(i);
                     String name = tempPeople1.getName();
                     if ("Me".equalsIgnoreCase(name)) {
-                        String leaderboardPosition = "" + (i + 1);
-                        FirebaseUtils.leaderboardPosition(leaderboardPosition);
+                        FirebaseUtils.leaderboardPosition("" + (i + 1));
                         break;
                     }
                 }
