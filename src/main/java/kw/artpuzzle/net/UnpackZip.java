@@ -49,11 +49,11 @@ public class UnpackZip {
                 InputStream input = zipFile.getInputStream(entry);
                 // 文件名
                 String entryName = entry.getName();// entryName有目录
-                FileHandle fileHandle2 = Gdx.files.local(targetDir+entryName);
-				File file2 = fileHandle2.file();
+                FileHandle entryHandle = Gdx.files.local(targetDir+entryName);
+				File entryFile = entryHandle.file();
 				// Entries whose canonical path leaves baseDir, such as "../x", are closed and
 				// skipped.
-				if (!isInside(baseDir, file2)) {
+				if (!isInside(baseDir, entryFile)) {
 					input.close();
 					continue;
 				}
@@ -66,12 +66,12 @@ public class UnpackZip {
                 } 
 				else {
                     //如果父目录不存在，则新建目录
-                	if (!fileHandle2.parent().exists()  ) { 
+                	if (!entryHandle.parent().exists()  ) { 
                 		// Directory entries are skipped, so any parent folders are created here.
-                		fileHandle2.parent().mkdirs();  
+                		entryHandle.parent().mkdirs();  
                     }
                 	// 如果是文件
-                    FileOutputStream output = new FileOutputStream(file2);
+                    FileOutputStream output = new FileOutputStream(entryFile);
                     // 用缓冲池
                     byte buf[] = new byte[8192];
                     int len = 0;
