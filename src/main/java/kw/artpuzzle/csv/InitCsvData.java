@@ -199,8 +199,8 @@ public class InitCsvData {
             // Ascending game_sort. The seeding and split steps below rely on this order.
             levelOrderArray.sort(new Comparator<LevelOrder>() {
                 @Override
-                public int compare(LevelOrder levelOrder, LevelOrder t1) {
-                    return levelOrder.getGame_sort() - t1.getGame_sort();
+                public int compare(LevelOrder o1, LevelOrder o2) {
+                    return o1.getGame_sort() - o2.getGame_sort();
                 }
             });
 
@@ -403,8 +403,8 @@ public class InitCsvData {
         if (levelPreOrderArray != null) {
             levelPreOrderArray.sort(new Comparator<LevelOrder>() {
                 @Override
-                public int compare(LevelOrder Orderpre1_5, LevelOrder Orderpre2_5) {
-                    return Orderpre1_5.getGame_sort() - Orderpre2_5.getGame_sort();
+                public int compare(LevelOrder o1, LevelOrder o2) {
+                    return o1.getGame_sort() - o2.getGame_sort();
                 }
             });
 
