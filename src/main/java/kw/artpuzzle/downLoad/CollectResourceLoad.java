@@ -28,9 +28,9 @@ public class CollectResourceLoad extends BaseDownLoadUtils {
         this.failedRunnable = failedRunnable;
         siteusing = NetContant.url;
         fromPath = "pack/" + name + ".zip";
-        String toPath = Gdx.files.getLocalStoragePath();
+        String root = Gdx.files.getLocalStoragePath();
         // For example, name 12 gives "<local storage>/downpack/pack/12".
-        this.toPath = append(toPath, "downpack/pack/") + name;
+        this.toPath = append(root, "downpack/pack/") + name;
 
         success = new DownLoadListener() {
             @Override
@@ -43,15 +43,15 @@ public class CollectResourceLoad extends BaseDownLoadUtils {
                         // Each step stops on failure. In that case successRunnable is not run,
                         // the failure is reported as a failed download, and the md5 directory is
                         // left in place.
-                        if (!PackZip.unpackZip(append(toPath, "downpack/pack/"), append(toPath, "downpack/md5/"))) {
+                        if (!PackZip.unpackZip(append(root, "downpack/pack/"), append(root, "downpack/md5/"))) {
                             failed.downLoadCallBack();
                             return;
                         }
-                        if (!PackZip.check(append(toPath, "downpack/md5/", name))) {
+                        if (!PackZip.check(append(root, "downpack/md5/", name))) {
                             failed.downLoadCallBack();
                             return;
                         }
-                        if (!PackZip.copyOutToTemp(append(toPath, "downpack/md5/", name), append(toPath, "pack/" + name))) {
+                        if (!PackZip.copyOutToTemp(append(root, "downpack/md5/", name), append(root, "pack/" + name))) {
                             failed.downLoadCallBack();
                             return;
                         }

@@ -25,10 +25,10 @@ public class DownLoadLevelTempUtils extends BaseDownLoadUtils {
     protected void downFile() {
         // The listener below captures this local storage root, not the field set further down, so
         // its staging paths are absolute under local storage.
-        String toPath = Gdx.files.getLocalStoragePath();
+        String root = Gdx.files.getLocalStoragePath();
         siteusing = NetContant.url + resourceVersion + "level/";
         fromPath = append("level", levelPath, ".zip");
-        String outLevelPath = append(toPath, pre, "out/level");
+        String outLevelPath = append(root, pre, "out/level");
         if (!Gdx.files.local(outLevelPath).exists()) {
             Gdx.files.local(outLevelPath).mkdirs();
         }
@@ -50,15 +50,15 @@ public class DownLoadLevelTempUtils extends BaseDownLoadUtils {
             @Override
             public void downLoadCallBack() {
                 try {
-                    boolean copyResult = PackZip.copyOutToTemp(append(toPath, pre, "out/"), append(toPath, pre, "temp/"));
+                    boolean copyResult = PackZip.copyOutToTemp(append(root, pre, "out/"), append(root, pre, "temp/"));
                     reDownLoad(copyResult);
 
                     BaseGame.setText("unpack zip .....");
-                    copyResult = PackZip.unpackZip(append(toPath, pre, "temp/"), append(toPath, pre, "md5/"));
+                    copyResult = PackZip.unpackZip(append(root, pre, "temp/"), append(root, pre, "md5/"));
                     reDownLoad(copyResult);
 
                     BaseGame.setText("check .....");
-                    copyResult = PackZip.check(append(toPath, pre, "md5/level", levelPath));
+                    copyResult = PackZip.check(append(root, pre, "md5/level", levelPath));
                     reDownLoad(copyResult);
 
                     BaseGame.setText("copy result .....");
@@ -66,7 +66,7 @@ public class DownLoadLevelTempUtils extends BaseDownLoadUtils {
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            boolean copyResult = PackZip.copyOutToTemp(append(toPath, pre, "md5/level", levelPath), append(toPath, resourceVersion + "level/level", levelPath));
+                            boolean copyResult = PackZip.copyOutToTemp(append(root, pre, "md5/level", levelPath), append(root, resourceVersion + "level/level", levelPath));
                             reDownLoad(copyResult);
 
                             BaseGame.setText("delete temp file .......");
