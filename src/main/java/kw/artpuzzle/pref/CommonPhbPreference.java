@@ -196,56 +196,56 @@ public class CommonPhbPreference {
             // Every entry must hold at least a score and a type separated by ':', or getTexts[1]
             // throws.
             String[] getTexts = getText.split(":");
-            String strings = getTexts[1];
+            String type = getTexts[1];
             // Unknown type letters add nothing, so the result can hold fewer than 19 entries.
-            if (strings.equals("A")) {
+            if (type.equals("A")) {
                 TypeAPeople people = new TypeAPeople();
                 people.setName(name);
                 // A score that fails to parse falls back to 0.
                 people.setScore(ConvertUtil.convertToInt(getTexts[0], 0));
                 peopleArray.add(people);
-            } else if (strings.equals("B")) {
+            } else if (type.equals("B")) {
                 TypeBPeople people = new TypeBPeople();
                 people.setName(name);
                 people.setScore(ConvertUtil.convertToInt(getTexts[0], 0));
                 peopleArray.add(people);
-            } else if (strings.equals("C")) {
+            } else if (type.equals("C")) {
                 TypeCPeople people = new TypeCPeople();
                 people.setName(name);
                 people.setScore(ConvertUtil.convertToInt(getTexts[0], 0));
                 peopleArray.add(people);
-            } else if (strings.equals("D")) {
+            } else if (type.equals("D")) {
                 TypeDPeople people = new TypeDPeople();
                 people.setName(name);
                 people.setScore(ConvertUtil.convertToInt(getTexts[0], 0));
                 peopleArray.add(people);
-            } else if (strings.equals("E")) {
+            } else if (type.equals("E")) {
                 TypeEPeople people = new TypeEPeople();
                 people.setName(name);
                 people.setScore(ConvertUtil.convertToInt(getTexts[0], 0));
                 peopleArray.add(people);
-            } else if (strings.equals("F")) {
+            } else if (type.equals("F")) {
                 TypeFPeople people = new TypeFPeople();
                 people.setName(name);
                 people.setScore(ConvertUtil.convertToInt(getTexts[0], 0));
                 peopleArray.add(people);
-            } else if (strings.equals("G")) {
+            } else if (type.equals("G")) {
                 TypeGPeople people = new TypeGPeople();
                 people.setName(name);
                 people.setScore(ConvertUtil.convertToInt(getTexts[0], 0));
                 peopleArray.add(people);
-            } else if (strings.equals("H")) {
+            } else if (type.equals("H")) {
                 TypeHPeople people = new TypeHPeople();
                 people.setName(name);
                 people.setScore(ConvertUtil.convertToInt(getTexts[0], 0));
                 peopleArray.add(people);
-            } else if (strings.equals("I")) {
+            } else if (type.equals("I")) {
                 TypeIPeople people = new TypeIPeople();
                 people.setName(name);
                 people.setScore(ConvertUtil.convertToInt(getTexts[0], 0));
                 peopleArray.add(people);
                 people.setUserType(ConvertUtil.convertToInt(getTexts[2], 0));
-            } else if (strings.equals("J")) {
+            } else if (type.equals("J")) {
                 TypeJPeople people = new TypeJPeople();
                 people.setName(name);
                 people.setScore(ConvertUtil.convertToInt(getTexts[0], 0));
