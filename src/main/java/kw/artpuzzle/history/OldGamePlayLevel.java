@@ -96,8 +96,7 @@ public class OldGamePlayLevel {
         for (int index = 0; index < keys.length; index++) {
             Object key = keys[index];
             if (key instanceof String) {
-                String v = "" + key + ",";
-                stringBuilder.append(v);
+                stringBuilder.append("" + key + ",");
             }
         }
         // This drops the trailing comma, so keys "3" and "5" are written as "3,5".
