@@ -67,7 +67,7 @@ public class CollectFloatItemGroup extends FloatItemGroup {
             dateLabel.setText(packBean.getCollectName());
         }
         rootGroup.findActor("dailybg").setVisible(false);
-        Group floatPanel = (Group) rootGroup.findActor("floatPanel");
+        Group floatPanel = rootGroup.findActor("floatPanel");
 
         // The pack folder is in the bundled assets. Otherwise the banner comes from the grey
         // placeholder for id 0, or from local (downloaded) storage.
@@ -82,11 +82,11 @@ public class CollectFloatItemGroup extends FloatItemGroup {
         floatPanel.addActor(image);
         image.toBack();
         image.setPosition(rootGroup.getWidth() / 2, rootGroup.getHeight() / 2 - 1, Align.center);
-        playBtn = (Group) rootGroup.findActor("playBtn");
+        playBtn = rootGroup.findActor("playBtn");
         playBtn.findActor("dailyRestart").setVisible(false);
         setOrigin(Align.center);
-        Image dailyPlay = (Image) playBtn.findActor("dailyPlay");
-        Group playBtnGroup = (Group)rootGroup.findActor("playBtn");
+        Image dailyPlay = playBtn.findActor("dailyPlay");
+        Group playBtnGroup = rootGroup.findActor("playBtn");
         if (dian) {//本地有图片
             // The collect id must be a key of packBeanHashMap, because the texture lookup after
             // the try uses this entry.
@@ -320,7 +320,7 @@ public class CollectFloatItemGroup extends FloatItemGroup {
             if(image.getDrawable() instanceof TextureRegionDrawable){
                 image.setDrawable(new TextureRegionDrawable(new TextureRegion(Asset.getAsset().getLocalTexture("pack/"+packBean.getVersion()+"/banner_bg.png"))));
             }
-            Image dailyPlay = (Image)playBtn.findActor("dailyPlay");
+            Image dailyPlay = playBtn.findActor("dailyPlay");
             Texture texture = Asset.getAsset().getLocalTexture("pack/"+packBean.getVersion()+"/Play.png");
             dailyPlay.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 
@@ -369,7 +369,7 @@ public class CollectFloatItemGroup extends FloatItemGroup {
             } else if (size == i){
                 if (rightImg != null) rightImg.remove();
                 if (process != null) process.setVisible(false);
-                Image dailyPlay = (Image) playBtn.findActor("dailyPlay");
+                Image dailyPlay = playBtn.findActor("dailyPlay");
 
                 rightImg = new Image(Asset.getAsset().getTexture("common/tick.png"));
                 playBtn.addActor(rightImg);

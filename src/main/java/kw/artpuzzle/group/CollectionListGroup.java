@@ -140,7 +140,7 @@ public class CollectionListGroup extends BaseGroup {
         //进度球设置默认值
         circleProgress.setPercentage(50);
 
-        process = (Group) collectGroup.findActor("process");
+        process = collectGroup.findActor("process");
         num_bg_34 = process.findActor("num_bg");
         num_bg_341 = process.findActor("num_bg1");
         num_bg_341.setVisible(false);
@@ -314,13 +314,13 @@ public class CollectionListGroup extends BaseGroup {
         levelScrollPane.setFlingTimer(0.3f);
         setPosition(Constant.GAMEWIDTH / 2, Constant.GAMEHIGHT / 2, Align.center);
 
-        backbtn = (Group) collectGroup.findActor("backBtn");
+        backbtn = collectGroup.findActor("backBtn");
 
         // The back button is shifted left and up by the screen offsets so it stays in the top-left
         // corner.
         backbtn.setPosition(backbtn.getX() - mainScreen.getOffsetX(), backbtn.getY() + mainScreen.getOffsetY());
 
-        Image img_bg = (Image) collectGroup.findActor("Sprite_8");
+        Image img_bg = collectGroup.findActor("Sprite_8");
         float scaleRate = Constant.GAMEWIDTH / 720;
         img_bg.setOrigin(Align.top);
         img_bg.setScale(scaleRate);
@@ -329,13 +329,13 @@ public class CollectionListGroup extends BaseGroup {
 
         PackBean packBean = InitCsvData.packBeanHashMap.get(id);
 
-        titleGroup = (Group) collectGroup.findActor("titleGroup");
+        titleGroup = collectGroup.findActor("titleGroup");
 
-        Label titleLabel = (Label) titleGroup.findActor("title_0");
+        Label titleLabel = titleGroup.findActor("title_0");
         titleLabel.setText(packBean.getCollectName());
 
 
-        titleLabel = (Label) findActor("title");
+        titleLabel = findActor("title");
         titleLabel.setText(packBean.getCollectName());
 
 
@@ -407,7 +407,7 @@ public class CollectionListGroup extends BaseGroup {
 
 
         titleGroup.setY(titleGroup.getY() + mainScreen.getOffsetY());
-        Group imageBgtop = (Group) titleGroup.findActor("Image_1");
+        Group imageBgtop = titleGroup.findActor("Image_1");
         Actor titleBgImg = imageBgtop.findActor("titleBgImg");
         titleBgImg.setColor(Color.valueOf("#e0dfd1"));
         titleBgImg.setWidth(Constant.GAMEWIDTH);
@@ -842,15 +842,15 @@ public class CollectionListGroup extends BaseGroup {
         // Fallback so touch comes back 2 s after the switch whatever the game group does.
         addAction(Actions.delay(2, Actions.run(() -> mainScreen.touchEnable())));
 
-        LevelConfig.item = (LevelItemGroup) levelScrollPane.findActor("levelItem" + LevelConfig.levelNum);
+        LevelConfig.item = levelScrollPane.findActor("levelItem" + LevelConfig.levelNum);
         LevelConfig.item.setKuangWhite();
         // itemNext is null when no item carries the next level's name.
-        LevelConfig.itemNext = (LevelItemGroup) levelScrollPane.findActor("levelItem" + (LevelConfig.levelNum + 1));
+        LevelConfig.itemNext = levelScrollPane.findActor("levelItem" + (LevelConfig.levelNum + 1));
         // The item's progress badge is hidden except when only viewing a finished level.
         if (LevelConfig.ENTERGAME != LevelConfig.LOOK) {
             LevelItemViewGroup cocosGroup = LevelConfig.item.getCocosGroup();
-            Image item_num_bg = (Image) cocosGroup.findActor("item_num_bg");
-            Label label = (Label) cocosGroup.findActor("item_process");
+            Image item_num_bg = cocosGroup.findActor("item_num_bg");
+            Label label = cocosGroup.findActor("item_process");
 
             item_num_bg.setVisible(false);
             label.setVisible(false);

@@ -49,7 +49,7 @@ public class CollectionsGroup extends Group {
         getColor().a = 0.0f;
         addAction(Actions.fadeIn(0.2f));
 
-        Group rect = (Group) rootGroup.findActor("topgroup");
+        Group rect = rootGroup.findActor("topgroup");
 
         rect.setY(rect.getY(Align.center) + offY, Align.center);
         final Actor actor = rect.findActor("title_shadow");

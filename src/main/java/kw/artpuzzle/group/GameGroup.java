@@ -123,7 +123,7 @@ public class GameGroup extends UserBaseGroup {
         actor.setPosition(360.0f, 640.0f, Align.center);
         actor.setTouchable(Touchable.enabled);
 
-        Group bottom = (Group) rootView.findActor("game_bottom");
+        Group bottom = rootView.findActor("game_bottom");
 
         // The bottom bar sits 24 above the banner, with the banner height converted from px to dp.
         bottom.setY(BannerView.pxToDp(Configuration.bannerHeight) + 24);
@@ -135,7 +135,7 @@ public class GameGroup extends UserBaseGroup {
         bottomBg.setWidth(Constant.GAMEWIDTH);
         bottomBg.setX(bottom.getWidth() / 2, Align.center);
 
-        Group top = (Group) rootView.findActor("game_top");
+        Group top = rootView.findActor("game_top");
         actorOffset(top, Align.top);
         actorOffset(top.findActor("ad"), Align.right);
         actorOffset(top.findActor("top_back"), Align.left);
@@ -157,7 +157,7 @@ public class GameGroup extends UserBaseGroup {
         // - offsetY, so reading it later would apply the offset twice.
         middleY = findActor("middle").getY();
 
-        Group top = (Group) rootView.findActor("game_top");
+        Group top = rootView.findActor("game_top");
 
         // Captured before resetSize moves top_back. loadingLevel puts the button back at this
         // centre on every load.
@@ -172,7 +172,7 @@ public class GameGroup extends UserBaseGroup {
 
         // Bottom parts start transparent so enterAnimation can fade them in.
         top.findActor("top_progress").setVisible(false);
-        Group bottom = (Group) rootView.findActor("game_bottom");
+        Group bottom = rootView.findActor("game_bottom");
 
         bottom.findActor("bottom_bg").getColor().a = 0;
         bottom.findActor("bottom_num").getColor().a = 0;
@@ -226,14 +226,14 @@ public class GameGroup extends UserBaseGroup {
 
 
     private void enterAnimation() {
-        Group bottom = (Group) findActor("game_bottom");
+        Group bottom = findActor("game_bottom");
         Actor actor = bottom.findActor("bottom_bg");
         actor.getColor().a = 0;
         actor.addAction(Actions.fadeIn(1));
-        Group bottom_num = (Group) bottom.findActor("bottom_num");
+        Group bottom_num = bottom.findActor("bottom_num");
         bottom_num.getColor().a = 0;
         bottom_num.addAction(Actions.fadeIn(1));
-        Group top = (Group) rootView.findActor("game_top");
+        Group top = rootView.findActor("game_top");
         top.getColor().a = 0;
         top.addAction(Actions.fadeIn(0.6f));
 
@@ -704,7 +704,7 @@ public class GameGroup extends UserBaseGroup {
             );
 
         }
-        Group middle = (Group) findActor("middle");
+        Group middle = findActor("middle");
 
 
         // Callback for the view to show loading again. The background fades in over 0.2 s and the
@@ -847,14 +847,14 @@ public class GameGroup extends UserBaseGroup {
 
         tipAnimation = new SpineActor("spine/hint");
         findActor("top_back").toFront();
-        Group ad = (Group) rootView.findActor("ad");
+        Group ad = rootView.findActor("ad");
 
         ad.toFront();
 
         ad.setX(ad.getX() - 5);
         ad.addActor(tipAnimation);
-        Group top_ad_g = (Group) ad.findActor("top_ad_g");
-        Group top_tp_g = (Group) ad.findActor("top_tp_g");
+        Group top_ad_g = ad.findActor("top_ad_g");
+        Group top_tp_g = ad.findActor("top_tp_g");
         top_ad_g.setX(-20);
 
         Actor ad_actor = top_ad_g.findActor("AD_6");
@@ -916,7 +916,7 @@ public class GameGroup extends UserBaseGroup {
 
                     setTipShow(top_ad_g);
 
-                    Group top_ad_g = (Group) ad.findActor("top_ad_g");
+                    Group top_ad_g = ad.findActor("top_ad_g");
                     setTipShow(top_ad_g);
                     gameView.setDelay(0);
                     FlurryConvertFireBaseUtils.toolName("hint");
@@ -1102,11 +1102,11 @@ public class GameGroup extends UserBaseGroup {
             group.setScale(0.4f);
             group.getColor().a = 0;
             group.setTouchable(Touchable.enabled);
-            Group top = (Group) findActor("game_top");
+            Group top = findActor("game_top");
             top.addActor(group);
             group.setX(top.getWidth() / 2, Align.center);
             group.setY(20);
-            Label label1 = (Label) group.findActor("buttonLabel");
+            Label label1 = group.findActor("buttonLabel");
             label1.setText("show ceng num " + gameView.getLevelCengNum());
             group.addListener(new ClickListener() {
                 @Override
@@ -1147,7 +1147,7 @@ public class GameGroup extends UserBaseGroup {
             skipNumGroup.setVisible(true);
         } else if (ArtPuzzlePreferece.getInstance().getSkipNum() > 0) {
             skipNumGroup.setVisible(true);
-            Label skipNumLabel = (Label) skipNumGroup.findActor("skipNumLabel");
+            Label skipNumLabel = skipNumGroup.findActor("skipNumLabel");
             skipNumLabel.setText(ArtPuzzlePreferece.getInstance().getSkipNum());
         } else {
             skipNumGroup.setVisible(false);
@@ -1258,7 +1258,7 @@ public class GameGroup extends UserBaseGroup {
     }
 
     public void flyHintAnimation(int step) {
-        Group ad = (Group) rootView.findActor("ad");
+        Group ad = rootView.findActor("ad");
 
 
         float coinX = ad.getX(Align.center);
@@ -1272,7 +1272,7 @@ public class GameGroup extends UserBaseGroup {
         mainScreenNewLevel.getDialogManager().showDialog(new RewardPanel(vector, new Runnable() {
             @Override
             public void run() {
-                Group top_ad_g = (Group) ad.findActor("top_ad_g");
+                Group top_ad_g = ad.findActor("top_ad_g");
                 setTipShow(top_ad_g);
                 tipAnimation.setAnimation("fankui", false);
 
@@ -1295,7 +1295,7 @@ public class GameGroup extends UserBaseGroup {
             Actor top_lv = top_ad_g.findActor("top_lv");
             float x = top_lv.getX(Align.center);
 
-            Label hintNum = (Label) top_ad_g.findActor("hintNum");
+            Label hintNum = top_ad_g.findActor("hintNum");
             hintNum.setVisible(true);
 
             hintNum.setText(ArtPuzzlePreferece.getInstance().hintNum());
@@ -1312,7 +1312,7 @@ public class GameGroup extends UserBaseGroup {
             top_ad_g.findActor("AD_6").setVisible(true);
             top_ad_g.findActor("top_lv").setVisible(false);
 
-            Label hintNum = (Label) top_ad_g.findActor("hintNum");
+            Label hintNum = top_ad_g.findActor("hintNum");
             hintNum.setText(0);
             hintNum.setVisible(false);
             if (hintLabel == null) {

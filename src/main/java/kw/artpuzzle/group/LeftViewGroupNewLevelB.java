@@ -140,7 +140,7 @@ public class LeftViewGroupNewLevelB extends BaseGroup {
             item_num_bg.setVisible(false);
             item_process.setVisible(false);
         }
-        Group group = new GameGroup(game, mainScreen, new Runnable() {
+        GameGroup group = new GameGroup(game, mainScreen, new Runnable() {
             @Override
             public void run() {
                 mainScreen.userResume();
@@ -150,7 +150,7 @@ public class LeftViewGroupNewLevelB extends BaseGroup {
         // The main screen pauses while the game group is open and resumes through the runnable
         // passed to GameGroup.
         mainScreen.userPause();
-        ((GameGroup) group).setEnterGameListener(new EnterGameListener() {
+        group.setEnterGameListener(new EnterGameListener() {
 
             @Override
             public void viewDwPosition() {
@@ -237,7 +237,7 @@ public class LeftViewGroupNewLevelB extends BaseGroup {
     }
 
     private void setThemeColor() {
-        Group mainTop = (Group) rootView.findActor("main_top");
+        Group mainTop = rootView.findActor("main_top");
         setChildColor(mainTop, "top_title");
         Actor child = rootView.findActor("top_setting");
         child.setX(child.getX(Align.center), Align.center);
@@ -491,7 +491,7 @@ public class LeftViewGroupNewLevelB extends BaseGroup {
     }
 
     private void initTopView() {
-        Group mainTopGroup = (Group) findActor("main_top");
+        Group mainTopGroup = findActor("main_top");
         addActor(mainTopGroup);
         mainBannerGroup.toFloatPrePic();
         mainTopGroup.setX(Constant.GAMEWIDTH / 2f, Align.center);
@@ -528,7 +528,7 @@ public class LeftViewGroupNewLevelB extends BaseGroup {
             }
 
         });
-        Label labelTitle = (Label) mainTopGroup.findActor("top_title");
+        Label labelTitle = mainTopGroup.findActor("top_title");
         labelTitle.setText("Gallery");
         labelTitle.setColor(Color.valueOf("#000000"));
         MainLeftTopCoinGroup coinGroup = new MainLeftTopCoinGroup(true);

@@ -175,7 +175,7 @@ public class LevelItemGroup extends Group {
         if (isAnimation) {
             // Panel contents except the shadow are hidden while the highlight copy plays over
             // them.
-            Group group = (Group) cocosGroup.findActor("panel");
+            Group group = cocosGroup.findActor("panel");
             for (Actor actor : group.getChildren()) {
                 actor.setVisible(false);
             }
@@ -436,7 +436,7 @@ public class LevelItemGroup extends Group {
         Actor item_info = findActor("item_info");
         item_info.setVisible(false);
         loadingSpine = new SpineActor("spine/jiazai");
-        Group panel = (Group) cocosGroup.findActor("panel");
+        Group panel = cocosGroup.findActor("panel");
         panel.addActor(loadingSpine);
         loadingSpine.setPosition(cocosGroup.getWidth() / 2, cocosGroup.getHeight() / 2, Align.center);
         loadingSpine.setAnimation("1", true);
@@ -461,9 +461,9 @@ public class LevelItemGroup extends Group {
 
         if (model == 0) {
             if (status == LevelConfig.PLAYED) {
-                Group infoGroup = (Group) findActor("item_info");
+                Group infoGroup = findActor("item_info");
                 infoGroup.setVisible(true);
-                Label item_msg = (Label) infoGroup.findActor("item_msg");
+                Label item_msg = infoGroup.findActor("item_msg");
                 item_msg.setText(levelNum);
 
                 item_msg.setColor(Color.valueOf("#e0dfd1"));
@@ -521,9 +521,9 @@ public class LevelItemGroup extends Group {
             }
         } else if (model == 1) {
             cocosGroup.dailynum.setText("" + levelNum);
-            Group infoGroup = (Group) findActor("item_info");
+            Group infoGroup = findActor("item_info");
             infoGroup.setVisible(true);
-            Label item_msg = (Label) infoGroup.findActor("item_msg");
+            Label item_msg = infoGroup.findActor("item_msg");
             item_msg.setText("" + levelNum);
             item_msg.setColor(Color.valueOf("#e0dfd1"));
             Actor empty_image = findActor("empty_image");
@@ -651,7 +651,7 @@ public class LevelItemGroup extends Group {
             }
         }
 
-        Group panel = (Group) viewGroup.findActor("panel");
+        Group panel = viewGroup.findActor("panel");
         if (texture != null) {
             Image image = new Image(texture) {
                 @Override
@@ -783,7 +783,7 @@ public class LevelItemGroup extends Group {
             spineActorTemp.remove();
         }
         spineActorTemp = new SpineActor("spine/paly");
-        Group infoGroup = (Group) cocosGroup.findActor("item_info");
+        Group infoGroup = cocosGroup.findActor("item_info");
         viewGroup.addActor(spineActorTemp);
         Actor actor = infoGroup.findActor("play_inco");
         spineActorTemp.setPosition(actor.getParent().getX(Align.center), actor.getParent().getY(Align.center), Align.center);
@@ -903,7 +903,7 @@ public class LevelItemGroup extends Group {
 
         Actor empty_image = cocosGroup.findActor("empty_image");
         empty_image.setVisible(false);
-        Group panel = (Group) cocosGroup.findActor("panel");
+        Group panel = cocosGroup.findActor("panel");
         panel.addActor(image);
         image.toBack();
         image.setOrigin(Align.center);
@@ -930,13 +930,13 @@ public class LevelItemGroup extends Group {
         //高亮动画中不在这里处理
 
         if (status == LevelConfig.PLAYING && !isAnimation) {
-            Group group = (Group) findActor("item_info");
-            Label item_msg = (Label) group.findActor("item_msg");
+            Group group = findActor("item_info");
+            Label item_msg = group.findActor("item_msg");
             item_msg.setVisible(false);
             findActor("item_kuang").setColor(Color.WHITE);
         }
         if (status == LevelConfig.PLAYED) {
-            Group item_info = (Group) cocosGroup.findActor("item_info");
+            Group item_info = cocosGroup.findActor("item_info");
             item_info.setVisible(false);
         }
         setGameMode(model);

@@ -82,7 +82,7 @@ public class PhbViewGroup extends Group {
         topPanel.setY(topPanel.getY() + offy);
 
         /*bottomPanel*/
-        Group bottomPanel = (Group) spine.findActor("bottomPanel");
+        Group bottomPanel = spine.findActor("bottomPanel");
         Actor bottombg = bottomPanel.findActor("bottombg");
         // The centre is saved first, so the resized background can be re-centred on it.
         float y = bottombg.getY(1);
@@ -96,8 +96,8 @@ public class PhbViewGroup extends Group {
         bottombg.setX(x, 1);
 
         /**time lable*/
-        Group timer = (Group) spine.findActor("timer");
-        Label timeLabel = (Label) timer.findActor("timeLabel");
+        Group timer = spine.findActor("timer");
+        Label timeLabel = timer.findActor("timeLabel");
         timeLabel.setText(getString());
         // Returning false keeps the action alive, so the countdown text refreshes every frame.
         timeLabel.addAction(new Action() {
@@ -117,7 +117,7 @@ public class PhbViewGroup extends Group {
             this.setSize(Constant.GAMEWIDTH, Constant.GAMEHIGHT);
             spine.setPosition(this.getWidth() / 2, this.getHeight() / 2, 1);
         }
-        Group topPanel1 = (Group) this.findActor("topPanel");
+        Group topPanel1 = this.findActor("topPanel");
         Actor bgImg = topPanel1.findActor("bgImg");
         bgImg.setWidth(Constant.GAMEWIDTH);
         bgImg.setX(360, 1);
@@ -208,8 +208,8 @@ public class PhbViewGroup extends Group {
         /**设置排行榜前三的头像*/
         int[] paimingind = new int[]{2, 1, 3};
         for (int i = 0; i < 3; i++) {
-            Group item = (Group) this.findActor("item_" + paimingind[i]);
-            Group starPanel = (Group) item.findActor("starPanel");
+            Group item = this.findActor("item_" + paimingind[i]);
+            Group starPanel = item.findActor("starPanel");
             //奖杯
             SpineActor jiangBei = new SpineActor("spine/jiangbei");
             int rank = paimingind[i];
@@ -249,7 +249,7 @@ public class PhbViewGroup extends Group {
             starIconSpine.setPosition(headIcon.getX(1), headIcon.getY(1));
             starIconSpine.setName("staricon");
             headIcon.remove();
-            Image starNumbg = (Image) item.findActor("starNumBg");
+            Image starNumbg = item.findActor("starNumBg");
 
             starPanel.addActor(starIconSpine);
             starIconSpine.setAnimation("idle_star", false);
@@ -317,11 +317,11 @@ public class PhbViewGroup extends Group {
         //前三
         int[] paimingind = new int[]{2, 1, 3};
         for (int i = 0; i < 3; i++) {
-            Group item = (Group) this.findActor("item_" + paimingind[i]);
-            Label userName = (Label) item.findActor("nameLabel");
+            Group item = this.findActor("item_" + paimingind[i]);
+            Label userName = item.findActor("nameLabel");
             People people = peoples.get(i);
             userName.setText(people.getName());
-            Label userNameMe = (Label) item.findActor("userNameMe");
+            Label userNameMe = item.findActor("userNameMe");
             userNameMe.setText(userName.getText());
             if (people.getName().equalsIgnoreCase("Me")) {
                 userNameMe.setVisible(true);
@@ -330,7 +330,7 @@ public class PhbViewGroup extends Group {
                 userNameMe.setVisible(false);
                 userName.setVisible(true);
             }
-            Label starNum = (Label) item.findActor("starNum");
+            Label starNum = item.findActor("starNum");
             starNum.setText(people.getScore());
 
             int rank = paimingind[i];
@@ -338,13 +338,13 @@ public class PhbViewGroup extends Group {
             // Listeners from an earlier call are cleared, because update runs initTable again when
             // the week changes.
             if (rank == 1) {
-                SpineActor trophy2213 = (SpineActor) item.findActor("trophy2_213");
+                SpineActor trophy2213 = item.findActor("trophy2_213");
                 trophy2213.getAnimaState().clearListeners();
             } else if (rank == 2) {
-                SpineActor trophy1212 = (SpineActor) item.findActor("trophy1_212");
+                SpineActor trophy1212 = item.findActor("trophy1_212");
                 trophy1212.getAnimaState().clearListeners();
             } else if (rank == 3) {
-                SpineActor trophy3214 = (SpineActor) item.findActor("trophy3_214");
+                SpineActor trophy3214 = item.findActor("trophy3_214");
                 trophy3214.getAnimaState().clearListeners();
             }
             // A top-three trophy animates only when the rank changed, the new rank is in the top
@@ -353,15 +353,15 @@ public class PhbViewGroup extends Group {
                 int rank1 = paimingind[i];
 
                 if (rank1 == 1) {
-                    qianSanAnimation = (SpineActor) item.findActor("trophy2_213");
+                    qianSanAnimation = item.findActor("trophy2_213");
                     this.item = item;
                     qianSanAnimation.setSkin("yin");
                 } else if (rank1 == 2) {
-                    qianSanAnimation = (SpineActor) item.findActor("trophy1_212");
+                    qianSanAnimation = item.findActor("trophy1_212");
                     this.item = item;
                     qianSanAnimation.setPosition(103, 249.5f, 1);
                 } else if (rank1 == 3) {
-                    qianSanAnimation = (SpineActor) item.findActor("trophy3_214");
+                    qianSanAnimation = item.findActor("trophy3_214");
                     this.item = item;
                     qianSanAnimation.setPosition(77, 193.5f, 1);
                 }
@@ -377,12 +377,12 @@ public class PhbViewGroup extends Group {
         for (int i = 3; i < peoples.size; i++) {
             People people = peoples.get(i);
             Group itemLoad = CocosResource.loadFile("cocos/phbItem.json");
-            Group phbItemView = (Group) itemLoad.findActor("phbItemView");
-            Label num = (Label) phbItemView.findActor("phbnum");
+            Group phbItemView = itemLoad.findActor("phbItemView");
+            Label num = phbItemView.findActor("phbnum");
             num.setText(i + 1);
             phbItemView.setName("phbItemView" + i);
             num.setY(phbItemView.getHeight() / 2, 1);
-            Label userNameL = (Label) phbItemView.findActor("userName");
+            Label userNameL = phbItemView.findActor("userName");
             userNameL.setText(people.getName());
             Image trophy = null;
             if (i == 3 || i == 4) {
@@ -397,7 +397,7 @@ public class PhbViewGroup extends Group {
             if (i == end - 1) {
                 arrayAnimation.add(phbItemView);
             }
-            Label starNumL = (Label) phbItemView.findActor("starNum");
+            Label starNumL = phbItemView.findActor("starNum");
             starNumL.setText(people.getScore());
             phbItemView.setSize(672, 96);
             Group parent = new Group();
@@ -462,8 +462,8 @@ public class PhbViewGroup extends Group {
                 // The star count background widens from 10 to 88 and fades in, while the number
                 // slides in 50 px from the left.
                 if (item != null) {
-                    SpineActor staricon = (SpineActor) item.findActor("staricon");
-                    Image starNumBg = (Image) item.findActor("starNumBg");
+                    SpineActor staricon = item.findActor("staricon");
+                    Image starNumBg = item.findActor("starNumBg");
                     starNumBg.setWidth(10);
                     starNumBg.getColor().a = 0;
                     starNumBg.addAction(
@@ -473,7 +473,7 @@ public class PhbViewGroup extends Group {
                             )
                     );
                     staricon.setAnimation("star", false);
-                    Label starNum = (Label) item.findActor("starNum");
+                    Label starNum = item.findActor("starNum");
                     float preX = starNum.getX();
                     starNum.setX(preX - 50);
                     starNum.getColor().a = 0;
@@ -577,7 +577,7 @@ public class PhbViewGroup extends Group {
             @Override
             public void run() {
                 addAction(Actions.delay(0.3f, Actions.run(() -> {
-                    Label phbnum = (Label) lastItem.findActor("phbnum");
+                    Label phbnum = lastItem.findActor("phbnum");
                     if (end == 4 || end == 5) {
                         phbnum.setColor(Color.valueOf("#A6535E"));
                         phbnum.setY(58, 1);
@@ -725,7 +725,7 @@ public class PhbViewGroup extends Group {
             @Override
             public void run() {
                 addAction(Actions.delay(0.3f, Actions.run(() -> {
-                    Label phbnum = (Label) lastItem.findActor("phbnum");
+                    Label phbnum = lastItem.findActor("phbnum");
                     if (end == 4 || end == 5) {
                         phbnum.setColor(Color.valueOf("#A6535E"));
                         phbnum.setY(58, 1);

@@ -145,7 +145,7 @@ public class RightViewGroupNewLevelB extends BaseGroup {
 
     private void initBgPos() {
         final Image bg = new Image(Asset.getAsset().getTexture("cocos/daily/dailybg.png"));
-        Group panel_1 = (Group) rootView.findActor("Panel_1");
+        Group panel_1 = rootView.findActor("Panel_1");
         bg.setWidth(Constant.GAMEWIDTH);
         panel_1.addActor(bg);
         panel_1.setY(panel_1.getY() + offsetY - 48);
@@ -332,11 +332,11 @@ public class RightViewGroupNewLevelB extends BaseGroup {
     public void setFlyItem() {
         // If the level is not in the built month, the list is rebuilt for the current month and
         // looked up again. LevelConfig.item can still end up null.
-        LevelItemGroup findActor = (LevelItemGroup) scrollPanelTable.findActor("levelItem" + LevelConfig.levelNum);
+        LevelItemGroup findActor = scrollPanelTable.findActor("levelItem" + LevelConfig.levelNum);
         if (findActor == null) {
             updateData();
         }
-        LevelConfig.item = (LevelItemGroup) scrollPanelTable.findActor("levelItem" + LevelConfig.levelNum);
+        LevelConfig.item = scrollPanelTable.findActor("levelItem" + LevelConfig.levelNum);
     }
 
     public void updateCalent() {
@@ -380,8 +380,8 @@ public class RightViewGroupNewLevelB extends BaseGroup {
         // Outside look mode the item's number and progress labels are hidden. LevelConfig.item
         // must be non-null here.
         if (LevelConfig.ENTERGAME != LevelConfig.LOOK) {
-            Image num_bg = ((Image) LevelConfig.item.getCocosGroup().findActor("item_num_bg"));
-            Label process = ((Label) LevelConfig.item.getCocosGroup().findActor("item_process"));
+            Image num_bg = LevelConfig.item.getCocosGroup().findActor("item_num_bg");
+            Label process = LevelConfig.item.getCocosGroup().findActor("item_process");
             num_bg.setVisible(false);
             process.setVisible(false);
         }
@@ -463,7 +463,7 @@ public class RightViewGroupNewLevelB extends BaseGroup {
                     LevelConfig.levelNumIndex = levelId;
                     LevelConfig.ENTERGAME = LevelConfig.PLAY;
                     calenderGroup.setTouch();
-                    LevelConfig.item = (LevelItemGroup) scrollPanelTable.findActor("levelItem" + LevelConfig.levelNum);
+                    LevelConfig.item = scrollPanelTable.findActor("levelItem" + LevelConfig.levelNum);
                     entermaingame();
                 } else {
                     mainScreen.showDialog(new BottomPanel(levelId, new SignListener() {
@@ -476,7 +476,7 @@ public class RightViewGroupNewLevelB extends BaseGroup {
                             LevelConfig.levelNum = index;
                             LevelConfig.levelNumIndex = levelId;
                             calenderGroup.setTouch();
-                            LevelConfig.item = (LevelItemGroup) scrollPanelTable.findActor("levelItem" + LevelConfig.levelNum);
+                            LevelConfig.item = scrollPanelTable.findActor("levelItem" + LevelConfig.levelNum);
                             // Choice 0 replays, 1 deletes the local level files unless useInocal
                             // is set, and 2 opens in look mode. Non-integer data becomes -1, which
                             // does nothing.
@@ -567,8 +567,8 @@ public class RightViewGroupNewLevelB extends BaseGroup {
                         calenderGroup.setFlayTargetActorName();
                         calenderGroup.enterGameUpdateScrollY();
                         if (LevelConfig.ENTERGAME != LevelConfig.LOOK) {
-                            Image num_bg = ((Image) LevelConfig.item.getCocosGroup().findActor("item_num_bg"));
-                            Label process = ((Label) LevelConfig.item.getCocosGroup().findActor("item_process"));
+                            Image num_bg = LevelConfig.item.getCocosGroup().findActor("item_num_bg");
+                            Label process = LevelConfig.item.getCocosGroup().findActor("item_process");
                             num_bg.setVisible(false);
                             process.setVisible(false);
                         }
@@ -763,7 +763,7 @@ public class RightViewGroupNewLevelB extends BaseGroup {
             if (levelItemActor instanceof LevelItemGroup) {
                 final LevelItemGroup levelItemGroup = (LevelItemGroup) levelItemActor;
                 if (levelItemGroup.isBig()) {
-                    final Group parent = (Group) levelItemActor.getParent();
+                    final Group parent = levelItemActor.getParent();
                     // For a big item the parent placeholder is measured, offset by its height plus
                     // 180 (scaled) plus three 18-pixel gaps.
                     flyEndY = parent.getY(Align.center) + (parent.getHeight() + 90 * 2) * LevelConfig.levelItemScale + 18 * 3;
@@ -899,7 +899,7 @@ public class RightViewGroupNewLevelB extends BaseGroup {
      */
     public Vector2 convertStage() {
         DailyItemGroup flayTargetActor = calenderGroup.getFlayTargetActor();
-        Group rootGroup = (Group) flayTargetActor.getRootGroup();
+        Group rootGroup = flayTargetActor.getRootGroup();
         float x = rootGroup.getX(Align.center);
         float y = rootGroup.getY(Align.center);
         Vector2 vector2 = new Vector2(x, y);
