@@ -498,8 +498,8 @@ public class LeftViewGroupNewLevelB extends BaseGroup {
         mainTopGroup.setY(getHeight(), Align.top);
         Actor title = mainTopGroup.findActor("top_title");
         Actor settingGroup = mainTopGroup.findActor("top_setting");
-        mainScreen.actorOffset(settingGroup, 16);
-        mainScreen.actorOffset(title, 8);
+        mainScreen.actorOffset(settingGroup, Align.right);
+        mainScreen.actorOffset(title, Align.left);
         Group taskGroup = new Group();
         taskGroup.setName("taskGroup");
         mainTopGroup.addActor(taskGroup);

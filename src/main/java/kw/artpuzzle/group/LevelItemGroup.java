@@ -139,7 +139,7 @@ public class LevelItemGroup extends Group {
         setCocosGroup();
         setLevelMsg();
         this.uuid = levelOrder.getLevel_num();
-        setOrigin(1);
+        setOrigin(Align.center);
         if (model == 0) {
             nomalListener();
         } else if (model == 1) {
@@ -253,7 +253,7 @@ public class LevelItemGroup extends Group {
 
     private void setCocosGroup() {
         cocosGroup = new LevelItemViewGroup(isBig);
-        cocosGroup.setOrigin(1);
+        cocosGroup.setOrigin(Align.center);
         cocosGroup.setScale(LevelConfig.levelItemScale);
         // Adds 2 units of margin on every side before scaling. For example, a 300 by 300 view at
         // scale 0.5 gives a 152 by 152 item.

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.loader.SpineActor;
 import com.kw.gdx.animation.effect.EffectTool;
@@ -85,15 +86,15 @@ public class PhbViewGroup extends Group {
         Group bottomPanel = spine.findActor("bottomPanel");
         Actor bottombg = bottomPanel.findActor("bottombg");
         // The centre is saved first, so the resized background can be re-centred on it.
-        float y = bottombg.getY(1);
-        float x = bottombg.getX(1);
+        float y = bottombg.getY(Align.center);
+        float x = bottombg.getX(Align.center);
 
         // The background grows by both margins, so it covers the whole screen width and the bottom
         // edge.
         bottombg.setHeight(bottombg.getHeight() + offy * 2);
         bottombg.setWidth(offx * 2 + 790);
-        bottombg.setY(y, 1);
-        bottombg.setX(x, 1);
+        bottombg.setY(y, Align.center);
+        bottombg.setX(x, Align.center);
 
         /**time lable*/
         Group timer = spine.findActor("timer");
@@ -112,15 +113,15 @@ public class PhbViewGroup extends Group {
             // Main mode makes the group 100 px shorter and shifts the spine 50 px down, which
             // places the spine 100 px lower than in the other mode.
             this.setSize(Constant.GAMEWIDTH, Constant.GAMEHIGHT - 100);
-            spine.setPosition(this.getWidth() / 2, this.getHeight() / 2 - 50, 1);
+            spine.setPosition(this.getWidth() / 2, this.getHeight() / 2 - 50, Align.center);
         } else {
             this.setSize(Constant.GAMEWIDTH, Constant.GAMEHIGHT);
-            spine.setPosition(this.getWidth() / 2, this.getHeight() / 2, 1);
+            spine.setPosition(this.getWidth() / 2, this.getHeight() / 2, Align.center);
         }
         Group topPanel1 = this.findActor("topPanel");
         Actor bgImg = topPanel1.findActor("bgImg");
         bgImg.setWidth(Constant.GAMEWIDTH);
-        bgImg.setX(360, 1);
+        bgImg.setX(360, Align.center);
 
         Actor backBtn = spine.findActor("backBtn");
         if (isMain) {
@@ -128,7 +129,7 @@ public class PhbViewGroup extends Group {
             backBtn.setVisible(false);
         } else {
             // Moved left by the side margin so the button stays near the screen edge.
-            backBtn.setX(backBtn.getX(1) - offx, 1);
+            backBtn.setX(backBtn.getX(Align.center) - offx, Align.center);
             backBtn.addListener(new OrdinaryButtonListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -143,7 +144,7 @@ public class PhbViewGroup extends Group {
         scrollPane.setSize(720, Constant.GAMEHIGHT - 551);
         // The pane starts offy below the panel, so it reaches the screen bottom.
         scrollPane.setY(-offy);
-        scrollPane.setOrigin(4);
+        scrollPane.setOrigin(Align.bottom);
         floatH = Constant.GAMEWIDTH - 720;
 
         //按钮放在最上面呀
@@ -151,9 +152,9 @@ public class PhbViewGroup extends Group {
         spine.addActor(mask);
         mask.setWidth(Constant.GAMEWIDTH);
         if (isMain) {
-            mask.setPosition(720 / 2, -10 - offy + 100, 4);
+            mask.setPosition(720 / 2, -10 - offy + 100, Align.bottom);
         } else {
-            mask.setPosition(720 / 2, -10 - offy, 4);
+            mask.setPosition(720 / 2, -10 - offy, Align.bottom);
         }
 
         mask.setTouchable(Touchable.disabled);
@@ -162,8 +163,8 @@ public class PhbViewGroup extends Group {
         Image jogImage = new Image(jog);
         spine.addActor(jogImage);
         if (isMain) {
-            jogImage.setPosition(720 / 2, -10 - offy + 100 + 20, 4);
-            jogImage.setOrigin(1);
+            jogImage.setPosition(720 / 2, -10 - offy + 100 + 20, Align.bottom);
+            jogImage.setOrigin(Align.center);
             jogImage.addListener(new OrdinaryButtonListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -175,7 +176,7 @@ public class PhbViewGroup extends Group {
                 }
             });
         } else {
-            jogImage.setPosition(720 / 2, -10 - offy, 4);
+            jogImage.setPosition(720 / 2, -10 - offy, Align.bottom);
             jogImage.setVisible(false);
             jogImage.setTouchable(Touchable.disabled);
             mask.setVisible(false);
@@ -183,7 +184,7 @@ public class PhbViewGroup extends Group {
         /**排行的*/
         Actor tournameIcon = spine.findActor("tournameIcon");
         tournameIcon.setTouchable(Touchable.enabled);
-        tournameIcon.setX(tournameIcon.getX(1) + offx, 1);
+        tournameIcon.setX(tournameIcon.getX(Align.center) + offx, Align.center);
         tournameIcon.addListener(new OrdinaryButtonListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -199,8 +200,8 @@ public class PhbViewGroup extends Group {
                 });
                 // RoomGroup starts one screen width to the right and slides to the centre in 0.25
                 // s.
-                roomGroup.setPosition(Constant.GAMEWIDTH / 2 + Constant.GAMEWIDTH, Constant.GAMEHIGHT / 2, 1);
-                roomGroup.addAction(Actions.moveToAligned(Constant.GAMEWIDTH / 2, Constant.GAMEHIGHT / 2, 1, 0.25f, Interpolation.pow2Out));
+                roomGroup.setPosition(Constant.GAMEWIDTH / 2 + Constant.GAMEWIDTH, Constant.GAMEHIGHT / 2, Align.center);
+                roomGroup.addAction(Actions.moveToAligned(Constant.GAMEWIDTH / 2, Constant.GAMEHIGHT / 2, Align.center, 0.25f, Interpolation.pow2Out));
                 PhbViewGroup.this.getStage().addActor(roomGroup);
             }
         });
@@ -219,7 +220,7 @@ public class PhbViewGroup extends Group {
                 jiangBei.setAnimation("idle_jiangbei", false);
                 item.addActor(jiangBei);
                 jiangBei.setSkin("yin");
-                jiangBei.setPosition(trophy2213.getX(1), 192.5f, 1);
+                jiangBei.setPosition(trophy2213.getX(Align.center), 192.5f, Align.center);
                 // The spine takes the removed actor's name, so initTable finds it by that name and
                 // casts it to SpineActor.
                 jiangBei.setName("trophy2_213");
@@ -229,7 +230,7 @@ public class PhbViewGroup extends Group {
                 item.addActor(jiangBei);
 
                 jiangBei.setSkin("jin");
-                jiangBei.setPosition(103, 249.5f, 1);
+                jiangBei.setPosition(103, 249.5f, Align.center);
                 Actor trophy1212 = item.findActor("trophy1_212");
                 trophy1212.remove();
                 jiangBei.setName("trophy1_212");
@@ -237,7 +238,7 @@ public class PhbViewGroup extends Group {
                 jiangBei.setAnimation("idle_jiangbei", false);
                 item.addActor(jiangBei);
                 jiangBei.setSkin("tong");
-                jiangBei.setPosition(77, 193.5f, 1);
+                jiangBei.setPosition(77, 193.5f, Align.center);
                 Actor trophy3214 = item.findActor("trophy3_214");
                 trophy3214.remove();
                 jiangBei.setName("trophy3_214");
@@ -246,7 +247,7 @@ public class PhbViewGroup extends Group {
             Actor headIcon = item.findActor("staricon");
             item.findActor("userNameMe").setVisible(false);
             SpineActor starIconSpine = new SpineActor("spine/jiangbei");
-            starIconSpine.setPosition(headIcon.getX(1), headIcon.getY(1));
+            starIconSpine.setPosition(headIcon.getX(Align.center), headIcon.getY(Align.center));
             starIconSpine.setName("staricon");
             headIcon.remove();
             Image starNumbg = item.findActor("starNumBg");
@@ -359,11 +360,11 @@ public class PhbViewGroup extends Group {
                 } else if (rank1 == 2) {
                     qianSanAnimation = item.findActor("trophy1_212");
                     this.item = item;
-                    qianSanAnimation.setPosition(103, 249.5f, 1);
+                    qianSanAnimation.setPosition(103, 249.5f, Align.center);
                 } else if (rank1 == 3) {
                     qianSanAnimation = item.findActor("trophy3_214");
                     this.item = item;
-                    qianSanAnimation.setPosition(77, 193.5f, 1);
+                    qianSanAnimation.setPosition(77, 193.5f, Align.center);
                 }
             }
         }
@@ -381,7 +382,7 @@ public class PhbViewGroup extends Group {
             Label num = phbItemView.findActor("phbnum");
             num.setText(i + 1);
             phbItemView.setName("phbItemView" + i);
-            num.setY(phbItemView.getHeight() / 2, 1);
+            num.setY(phbItemView.getHeight() / 2, Align.center);
             Label userNameL = phbItemView.findActor("userName");
             userNameL.setText(people.getName());
             Image trophy = null;
@@ -389,9 +390,9 @@ public class PhbViewGroup extends Group {
                 trophy = new Image(Asset.getAsset().getTexture("common/trophy.png"));
                 phbItemView.addActor(trophy);
                 trophy.setName("jiangbei1");
-                trophy.setPosition(57, 48, 1);
+                trophy.setPosition(57, 48, Align.center);
                 num.toFront();
-                num.setY(58, 1);
+                num.setY(58, Align.center);
             }
             // Keeps the row of the player's current rank for the fly-in animation.
             if (i == end - 1) {
@@ -429,7 +430,7 @@ public class PhbViewGroup extends Group {
             group.setHeight(floatH / 2 + 10);
         }
         table.add(group);
-        setOrigin(2);
+        setOrigin(Align.top);
         table.pack();
         // Rows start at rank 4, and each takes 116 px: 96 px high plus 10 px padding above and
         // below. (start - 3) * 116 is the bottom edge of the row at rank start, measured from the
@@ -580,7 +581,7 @@ public class PhbViewGroup extends Group {
                     Label phbnum = lastItem.findActor("phbnum");
                     if (end == 4 || end == 5) {
                         phbnum.setColor(Color.valueOf("#A6535E"));
-                        phbnum.setY(58, 1);
+                        phbnum.setY(58, Align.center);
                     }
                     lastItem.clearActions();
                     lastItem.setScale(1.04f);
@@ -610,9 +611,9 @@ public class PhbViewGroup extends Group {
             findActor1.getColor().a = 0;
         }
         addAction(Actions.delay(0.5f, value));
-        lastItem.setX(Constant.GAMEWIDTH / 2, 1);
+        lastItem.setX(Constant.GAMEWIDTH / 2, Align.center);
 
-        lastItem.setOrigin(1);
+        lastItem.setOrigin(Align.center);
         if (start > end) {
             addAction(Actions.delay(v + 0.2f + 0.3f, Actions.run(() -> {
                 AudioProcess.playSound("audio/lipao.ogg");
@@ -637,16 +638,16 @@ public class PhbViewGroup extends Group {
             })));
         }
         lastItem.addAction(Actions.delay(0.2f, Actions.scaleTo(1.04f, 1.04f, 0.2f, Interpolation.pow2Out)));
-        lastItem.setY(scrollPane.getY(1) + offy - (53 + 1), 1);
+        lastItem.setY(scrollPane.getY(Align.center) + offy - (53 + 1), Align.center);
         float scrollHeightStart = (start - 3) * 116;
         float deltaStart = (scrollPane.getHeight() - 100) / 2 - scrollHeightStart;
         // When the old rank is near the top of the list, the pane cannot scroll far enough to
         // centre it, so the row is placed by the leftover distance instead.
         if (deltaStart > -20) {
             if (isMain) {
-                lastItem.setY(scrollPane.getY(1) + offy + deltaStart + 8, 1);
+                lastItem.setY(scrollPane.getY(Align.center) + offy + deltaStart + 8, Align.center);
             } else {
-                lastItem.setY(scrollPane.getY(1) + offy + deltaStart + 8 + 100, 1);
+                lastItem.setY(scrollPane.getY(Align.center) + offy + deltaStart + 8 + 100, Align.center);
             }
         }
         // This counts the rows below the old rank in a 20-row list, plus the spacer initTable adds
@@ -655,7 +656,7 @@ public class PhbViewGroup extends Group {
         float heightStart = (20 - this.start) * 116 + (floatH / 2 + 300);
         float deltaH = (scrollPane.getHeight() / 2) - heightStart;
         if (deltaH > 0) {
-            lastItem.setY(scrollPane.getY(1) + offy - 54 - deltaH + 12, 1);
+            lastItem.setY(scrollPane.getY(Align.center) + offy - 54 - deltaH + 12, Align.center);
         }
         //计算布局
         float scrollHeight = (end - 3) * 116;
@@ -663,14 +664,14 @@ public class PhbViewGroup extends Group {
         // The same two end-of-list cases, applied to the new rank, decide where the row travels
         // during v after the 0.5 s delay.
         if (delta > -53) {
-            lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(1), scrollPane.getY(1) + offy + delta + 8, 1, v, Interpolation.pow2)));
+            lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(Align.center), scrollPane.getY(Align.center) + offy + delta + 8, Align.center, v, Interpolation.pow2)));
         } else {
             float heiht = (20 - this.end) * 116 + (floatH / 2 + 300);
             float deltaHiehgt = (scrollPane.getHeight() / 2) - heiht;
             if (deltaHiehgt > 0) {
-                lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(1), scrollPane.getY(1) + offy - (53 + deltaHiehgt) + 10, 1, v, Interpolation.pow2)));
+                lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(Align.center), scrollPane.getY(Align.center) + offy - (53 + deltaHiehgt) + 10, Align.center, v, Interpolation.pow2)));
             } else {
-                lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(1), scrollPane.getY(1) + offy - (53 + 1), 1, v, Interpolation.pow2)));
+                lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(Align.center), scrollPane.getY(Align.center) + offy - (53 + 1), Align.center, v, Interpolation.pow2)));
             }
         }
     }
@@ -728,7 +729,7 @@ public class PhbViewGroup extends Group {
                     Label phbnum = lastItem.findActor("phbnum");
                     if (end == 4 || end == 5) {
                         phbnum.setColor(Color.valueOf("#A6535E"));
-                        phbnum.setY(58, 1);
+                        phbnum.setY(58, Align.center);
                     }
                     lastItem.clearActions();
                     lastItem.setScale(1.04f);
@@ -753,9 +754,9 @@ public class PhbViewGroup extends Group {
             findActor1.getColor().a = 0;
         }
         addAction(Actions.delay(0.5f, value));
-        lastItem.setX(Constant.GAMEWIDTH / 2, 1);
+        lastItem.setX(Constant.GAMEWIDTH / 2, Align.center);
 
-        lastItem.setOrigin(1);
+        lastItem.setOrigin(Align.center);
         if (start > end) {
             addAction(Actions.delay(v + 0.2f + 0.3f, Actions.run(() -> {
                 AudioProcess.playSound("audio/lipao.ogg");
@@ -782,33 +783,33 @@ public class PhbViewGroup extends Group {
             })));
         }
         lastItem.addAction(Actions.delay(0.2f, Actions.scaleTo(1.04f, 1.04f, 0.2f, Interpolation.pow2Out)));
-        lastItem.setY(scrollPane.getY(1) + offy - (53 + 1) + 100, 1);
+        lastItem.setY(scrollPane.getY(Align.center) + offy - (53 + 1) + 100, Align.center);
         float scrollHeightStart = (start - 3) * 116;
         float deltaStart = (scrollPane.getHeight() - 100) / 2 - scrollHeightStart;
         if (deltaStart > -20) {
             if (isMain) {
-                lastItem.setY(scrollPane.getY(1) + offy + deltaStart + 8, 1);
+                lastItem.setY(scrollPane.getY(Align.center) + offy + deltaStart + 8, Align.center);
             } else {
-                lastItem.setY(scrollPane.getY(1) + offy + deltaStart + 8 + 100, 1);
+                lastItem.setY(scrollPane.getY(Align.center) + offy + deltaStart + 8 + 100, Align.center);
             }
         }
         float heightStart = (20 - this.start) * 116 + (floatH / 2 + 10);
         float deltaH = (scrollPane.getHeight() / 2) - heightStart;
         if (deltaH > 0) {
-            lastItem.setY(scrollPane.getY(1) + offy + 100 - (53 + deltaH) + 10, 1);
+            lastItem.setY(scrollPane.getY(Align.center) + offy + 100 - (53 + deltaH) + 10, Align.center);
         }
         //计算布局
         float scrollHeight = (end - 3) * 116;
         float delta = scrollPane.getHeight() / 2 - scrollHeight;
         if (delta > -53) {
-            lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(1), scrollPane.getY(1) + offy + delta + 8 + 100 - 53, 1, v, Interpolation.pow2)));
+            lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(Align.center), scrollPane.getY(Align.center) + offy + delta + 8 + 100 - 53, Align.center, v, Interpolation.pow2)));
         } else {
             float heiht = (20 - this.end) * 116 + (floatH / 2 + 10);
             float deltaHiehgt = (scrollPane.getHeight() / 2) - heiht;
             if (deltaHiehgt > 0) {
-                lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(1), scrollPane.getY(1) + offy + 100 - (53 + deltaHiehgt) + 10, 1, v, Interpolation.pow2)));
+                lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(Align.center), scrollPane.getY(Align.center) + offy + 100 - (53 + deltaHiehgt) + 10, Align.center, v, Interpolation.pow2)));
             } else {
-                lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(1), scrollPane.getY(1) + offy - (53 + 1) + 100, 1, v, Interpolation.pow2)));
+                lastItem.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(lastItem.getX(Align.center), scrollPane.getY(Align.center) + offy - (53 + 1) + 100, Align.center, v, Interpolation.pow2)));
             }
         }
     }

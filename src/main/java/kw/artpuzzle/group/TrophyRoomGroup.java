@@ -23,7 +23,7 @@ public class TrophyRoomGroup extends Group {
         Label label = new Label(week+"",new Label.LabelStyle() {{
             font = Asset.getAsset().loadBitFont("cocos/font/inter-medium-28.fnt");
         }});
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         addActor(label);
         label.setScale(1.142f);
         label.setColor(Color.valueOf("#a6535e"));
@@ -64,7 +64,7 @@ public class TrophyRoomGroup extends Group {
         Label label1 = new Label("Week "+week,new Label.LabelStyle() {{
             font = Asset.getAsset().loadBitFont("cocos/font/inter-regular-24.fnt");
         }});
-        label1.setAlignment(1);
+        label1.setAlignment(Align.center);
         addActor(label1);
         label1.setColor(Color.valueOf("#a6535e"));
         label1.setPosition(getWidth()/2,43, Align.bottom);
