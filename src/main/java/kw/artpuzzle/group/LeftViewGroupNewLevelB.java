@@ -134,9 +134,9 @@ public class LeftViewGroupNewLevelB extends BaseGroup {
         LevelConfig.itemNext = scrollPanelTable.findActor("levelItem" + (LevelConfig.levelNum + 1));
         // In look mode the number and progress badges stay visible.
         if (LevelConfig.ENTERGAME != LevelConfig.LOOK) {
-            LevelItemViewGroup LevelItemViewGroup = LevelConfig.item.getCocosGroup();
-            Image item_num_bg = LevelItemViewGroup.findActor("item_num_bg");
-            Label item_process = LevelItemViewGroup.findActor("item_process");
+            LevelItemViewGroup cocosGroup = LevelConfig.item.getCocosGroup();
+            Image item_num_bg = cocosGroup.findActor("item_num_bg");
+            Label item_process = cocosGroup.findActor("item_process");
             item_num_bg.setVisible(false);
             item_process.setVisible(false);
         }
