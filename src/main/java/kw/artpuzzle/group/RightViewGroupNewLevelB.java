@@ -110,14 +110,14 @@ public class RightViewGroupNewLevelB extends BaseGroup {
 
 
     private void initPosition() {
-        Actor transition = rootView.findActor("title_arrow_left");
+        Actor title_arrow_left = rootView.findActor("title_arrow_left");
         Actor title_Arrow_right = rootView.findActor("title_arrow_right");
         Actor calen_line_1 = rootView.findActor("calen_line_1");
         // Extra width beyond 720. Each title arrow moves outward by half of it; a width of 800
         // moves each arrow 40 outward.
         float deltaWidth = Constant.GAMEWIDTH - 144 - 576f;
-        float centerX = transition.getX(Align.center);
-        transition.setX(centerX - (deltaWidth / 2), Align.center);
+        float centerX = title_arrow_left.getX(Align.center);
+        title_arrow_left.setX(centerX - (deltaWidth / 2), Align.center);
         centerX = title_Arrow_right.getX(Align.center);
         title_Arrow_right.setX(centerX + (deltaWidth / 2), Align.center);
 
