@@ -75,15 +75,15 @@ public class PhbViewGroup extends Group {
     public PhbViewGroup(Runnable runGame, boolean isMain) {
         /**天数时刻更新*/
         PhbUtils.getUtils().add(this);
-        Group spine = CocosResource.loadFile("cocos/Tournament.json");
-        this.addActor(spine);
+        Group cocosGroup = CocosResource.loadFile("cocos/Tournament.json");
+        this.addActor(cocosGroup);
 
         this.isMain = isMain;
-        Actor topPanel = spine.findActor("topPanel");
+        Actor topPanel = cocosGroup.findActor("topPanel");
         topPanel.setY(topPanel.getY() + offy);
 
         /*bottomPanel*/
-        Group bottomPanel = spine.findActor("bottomPanel");
+        Group bottomPanel = cocosGroup.findActor("bottomPanel");
         Actor bottombg = bottomPanel.findActor("bottombg");
         // The centre is saved first, so the resized background can be re-centred on it.
         float y = bottombg.getY(Align.center);
@@ -97,7 +97,7 @@ public class PhbViewGroup extends Group {
         bottombg.setX(x, Align.center);
 
         /**time lable*/
-        Group timer = spine.findActor("timer");
+        Group timer = cocosGroup.findActor("timer");
         Label timeLabel = timer.findActor("timeLabel");
         timeLabel.setText(getString());
         // Returning false keeps the action alive, so the countdown text refreshes every frame.
@@ -110,20 +110,20 @@ public class PhbViewGroup extends Group {
         });
 
         if (isMain) {
-            // Main mode makes the group 100 px shorter and shifts the spine 50 px down, which
-            // places the spine 100 px lower than in the other mode.
+            // Main mode makes the group 100 px shorter and shifts the layout 50 px down, which
+            // places the layout 100 px lower than in the other mode.
             this.setSize(Constant.GAMEWIDTH, Constant.GAMEHIGHT - 100);
-            spine.setPosition(this.getWidth() / 2, this.getHeight() / 2 - 50, Align.center);
+            cocosGroup.setPosition(this.getWidth() / 2, this.getHeight() / 2 - 50, Align.center);
         } else {
             this.setSize(Constant.GAMEWIDTH, Constant.GAMEHIGHT);
-            spine.setPosition(this.getWidth() / 2, this.getHeight() / 2, Align.center);
+            cocosGroup.setPosition(this.getWidth() / 2, this.getHeight() / 2, Align.center);
         }
         Group topPanel1 = this.findActor("topPanel");
         Actor bgImg = topPanel1.findActor("bgImg");
         bgImg.setWidth(Constant.GAMEWIDTH);
         bgImg.setX(360, Align.center);
 
-        Actor backBtn = spine.findActor("backBtn");
+        Actor backBtn = cocosGroup.findActor("backBtn");
         if (isMain) {
 
             backBtn.setVisible(false);
@@ -149,7 +149,7 @@ public class PhbViewGroup extends Group {
 
         //按钮放在最上面呀
         Image mask = new Image(Asset.getAsset().getTexture("common/button_mask.png"));
-        spine.addActor(mask);
+        cocosGroup.addActor(mask);
         mask.setWidth(Constant.GAMEWIDTH);
         if (isMain) {
             mask.setPosition(720 / 2, -10 - offy + 100, Align.bottom);
@@ -161,7 +161,7 @@ public class PhbViewGroup extends Group {
 
         TextureAtlas.AtlasRegion jog = Asset.getAsset().getPlist("cocos/tournamentPlist.plist").findRegion("tournament/Play");
         Image jogImage = new Image(jog);
-        spine.addActor(jogImage);
+        cocosGroup.addActor(jogImage);
         if (isMain) {
             jogImage.setPosition(720 / 2, -10 - offy + 100 + 20, Align.bottom);
             jogImage.setOrigin(Align.center);
@@ -182,7 +182,7 @@ public class PhbViewGroup extends Group {
             mask.setVisible(false);
         }
         /**排行的*/
-        Actor tournameIcon = spine.findActor("tournameIcon");
+        Actor tournameIcon = cocosGroup.findActor("tournameIcon");
         tournameIcon.setTouchable(Touchable.enabled);
         tournameIcon.setX(tournameIcon.getX(Align.center) + offx, Align.center);
         tournameIcon.addListener(new OrdinaryButtonListener() {
@@ -677,7 +677,7 @@ public class PhbViewGroup extends Group {
     }
 
     /**
-     * Variant for the non-main layout, where the spine sits 100 px higher than in main mode; hence
+     * Variant for the non-main mode, where the layout sits 100 px higher than in main mode; hence
      * the extra 100 in these positions and the +10 spacer term.
      */
     public void showAnimation1() {
