@@ -26,10 +26,10 @@ import kw.artpuzzle.signlistener.SignListener;
  */
 public class FlyPanel extends Group {
     private CircleProgress progress;
-    private SignListener runnable;
+    private SignListener listener;
 
-    public FlyPanel(SignListener runnable) {
-        this.runnable = runnable;
+    public FlyPanel(SignListener listener) {
+        this.listener = listener;
         setName("flypanel");
         // Set as soon as the panel is built; this class never resets it.
         LevelConfig.flying = true;
@@ -74,7 +74,7 @@ public class FlyPanel extends Group {
                 if (GameStaticInstance.gameListener.isVideoAlready()){
                     // Blocks a second tap from signalling 0 again during the 0.2 s exit.
                     setTouchable(Touchable.disabled);
-                    runnable.sign(0);
+                    listener.sign(0);
                     addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0, 0, .2f), Actions.fadeOut(.2f)),
                             Actions.run(() -> {
                                 // clear() also detaches the progress child, so its countdown stops
@@ -83,7 +83,7 @@ public class FlyPanel extends Group {
                                 remove();
                             })));
                 }else {
-                    runnable.sign(1);
+                    listener.sign(1);
                 }
             }
         });
@@ -93,13 +93,13 @@ public class FlyPanel extends Group {
      * The parameter shadows the field. When the 10-unit reversed countdown ends, the panel shrinks
      * over 0.2 s, then signals 3 and removes itself.
      */
-    public void startProcess(SignListener runnable) {
+    public void startProcess(SignListener listener) {
         CirPro pro = new CirPro(progress, 0, 100, new Runnable() {
             @Override
             public void run() {
                 setTouchable(Touchable.disabled);
                 addAction(Actions.sequence(Actions.scaleTo(0, 0, .2f), Actions.run(() -> {
-                    runnable.sign(3);
+                    listener.sign(3);
                     remove();
                 })));
             }
