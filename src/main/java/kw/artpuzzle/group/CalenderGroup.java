@@ -1180,8 +1180,7 @@ public class CalenderGroup extends Group {
     public void setScrollYAnimation() {
         ValueTool valueTool = new ValueTool(pane);
         valueTool.setV(true);
-        float name = pane.getScrollY();
-        valueTool.setStart(name);
+        valueTool.setStart(pane.getScrollY());
         if (currentPointIndex > maxDayIndex) {
             currentPointIndex = maxDayIndex;
         }
@@ -1244,8 +1243,7 @@ public class CalenderGroup extends Group {
     public void setScrollYAnimation(float row) {
         ValueTool valueTool = new ValueTool(pane);
         valueTool.setV(true);
-        float name = pane.getScrollY();
-        valueTool.setStart(name);
+        valueTool.setStart(pane.getScrollY());
         valueTool.setEnd(row * 64);
         valueTool.setDuration(0.2667f);
         valueTool.setInterpolation(new BseInterpolation(0, 0, 0.75f, 1));
