@@ -117,8 +117,7 @@ public class CalenderGroup extends Group {
                     }, new SignListener() {
                         @Override
                         public void sign(Object o) {
-                            int pi = (int) o;
-                            currentPointIndex = pi;
+                            currentPointIndex = (int) o;
                         }
                     });
                     Cell c = add(itemGroup.getRootGroup());
@@ -523,7 +522,6 @@ public class CalenderGroup extends Group {
                     DailyItemGroup mao = sevenItemGroup[i];
                     Group senvengroup = mao.getRootGroup();
                     senvengroup.setVisible(group1.getRootGroup().isVisible());
-                    Actor star10 = group1.getRootGroup().findActor("daily_circle");
                     Actor star1 = group1.getRootGroup().findActor("daily_star");
                     Label numlabel1 = group1.getRootGroup().findActor("daily_num");
                     Actor zhonggong = senvengroup.findActor("daily_circle");
@@ -684,7 +682,6 @@ public class CalenderGroup extends Group {
                     DailyItemGroup mao = sevenItemGroup[i];
                     Group senvengroup = mao.getRootGroup();
                     senvengroup.setVisible(group1.getRootGroup().isVisible());
-                    Actor star10 = group1.getRootGroup().findActor("daily_circle");
                     Actor star1 = group1.getRootGroup().findActor("daily_star");
                     Label numlabel1 = group1.getRootGroup().findActor("daily_num");
                     Actor zhonggong = senvengroup.findActor("daily_circle");
