@@ -96,19 +96,19 @@ public class DailyFloatItemGroup extends FloatItemGroup {
 		Actor dailyBg = findActor("dailybg");
 		// Invisible hit area over the background. Any scale set on it is copied to the whole item,
 		// so press feedback on this area shows on the entire card.
-		Actor addActor = new Actor() {
+		Actor hitArea = new Actor() {
 			@Override
 			public void setScale(float scaleX, float scaleY) {
 				super.setScale(scaleX, scaleY);
 				DailyFloatItemGroup.this.setScale(scaleX, scaleY);
 			}
 		};
-		dailyBg.getParent().addActor(addActor);
-		addActor.setSize(dailyBg.getWidth(), dailyBg.getHeight());
+		dailyBg.getParent().addActor(hitArea);
+		hitArea.setSize(dailyBg.getWidth(), dailyBg.getHeight());
 		// Kept above the hit area so touches on the button reach its own listener first.
 		findActor("playBtn").toFront();
-		addActor.setTouchable(Touchable.enabled);
-		addActor.addListener(new OrdinaryButtonListener(.98f) {
+		hitArea.setTouchable(Touchable.enabled);
+		hitArea.addListener(new OrdinaryButtonListener(.98f) {
 
 			private float touchX = 0;
 
@@ -138,9 +138,9 @@ public class DailyFloatItemGroup extends FloatItemGroup {
 				DailyFloatItemGroup.this.playLevel();
 			}
 		});
-		Actor findActor = rootGroup.findActor("dailychallenge");
-		findActor.setColor(Color.valueOf("#f5ebce"));
-		findActor.getColor().a = .6f;
+		Actor dailyChallenge = rootGroup.findActor("dailychallenge");
+		dailyChallenge.setColor(Color.valueOf("#f5ebce"));
+		dailyChallenge.getColor().a = .6f;
 	}
 
 	public void down() {
@@ -336,8 +336,8 @@ public class DailyFloatItemGroup extends FloatItemGroup {
 				.getMonth()).containsKey(currentDateBean.getDay())) {
 			return;
 		}
-		int s = InitCsvData.dailyOrderHashMap.get(currentDateBean.getDay()).getLevel_num();
-		HistoryNum readPercent = LevelHistoryUtils.readPercent(s);
+		int levelNumIndex = InitCsvData.dailyOrderHashMap.get(currentDateBean.getDay()).getLevel_num();
+		HistoryNum readPercent = LevelHistoryUtils.readPercent(levelNumIndex);
 		// 只有玩到一半的关卡才继续
 		if (readPercent == null
 				|| readPercent.getPerent() <= 0 || readPercent.getPerent() >= 100) {
@@ -461,26 +461,26 @@ public class DailyFloatItemGroup extends FloatItemGroup {
 		int levelNum = levelOrder.getLevel_num();
 		String path = StringUtils.append(versionId + "/" + currentDateBean.getYear() + "/" + currentDateBean.getMonth() +
 				"/levelpre/level", levelNum, "/", "pre.png");
-		Texture from = null;
+		Texture texture = null;
 		// Same lookup as showPreImage, but without the PackZip directory check.
 		if (LevelConfig.useInocal) {
-			from = Asset.getAsset().getTexture(path);
+			texture = Asset.getAsset().getTexture(path);
 		} else {
-			from = Asset.getAsset().getLocalTexture(path);
+			texture = Asset.getAsset().getLocalTexture(path);
 		}
-		if (from == null) {
+		if (texture == null) {
 			path = StringUtils.append("pictemp/" + versionId + "/levelpre/level", levelNum, "/", "pre.png");
 			if (LevelConfig.useInocal) {
-				from = Asset.getAsset().getTexture(path);
+				texture = Asset.getAsset().getTexture(path);
 			} else {
-				from = Asset.getAsset().getLocalTexture(path);
+				texture = Asset.getAsset().getLocalTexture(path);
 			}
 		}
-		if (from != null) {
+		if (texture != null) {
 			preGroup.findActor("prebg").setColor(Color.valueOf("#D3D4C7"));
 			if (picImage != null)
 				picImage.remove();
-			picImage = new ImageCirBorder(from);
+			picImage = new ImageCirBorder(texture);
 			prePanel.addActor(picImage);
 			picImage.setHui(updateBtnStatus);
 			picImage.setSize(235, 235);
@@ -504,10 +504,10 @@ public class DailyFloatItemGroup extends FloatItemGroup {
 
 	public void changeBg() {
 		rootGroup.findActor("dailybg").setVisible(false);
-		Group findActor = rootGroup.findActor("dailybg").getParent();
+		Group bgParent = rootGroup.findActor("dailybg").getParent();
 		Image image = new Image(Asset.getAsset().getTexture("common/daily_bg.png"));
-		findActor.addActor(image);
-		image.setPosition(findActor.getWidth() / 2, findActor.getHeight() / 2, Align.center);
+		bgParent.addActor(image);
+		image.setPosition(bgParent.getWidth() / 2, bgParent.getHeight() / 2, Align.center);
 		// Replaces the cocos background with an image placed behind its siblings.
 		image.toBack();
 	}
