@@ -200,23 +200,23 @@ public class RightViewGroupNewLevelB extends BaseGroup {
             public void sign(Object data) {
                 if (data instanceof Integer) {
                     int index = (int) data;
-                    Actor findActor = scrollPanelTable.findActor("levelItem" + index);
-                    if (findActor == null) {
+                    Actor target = scrollPanelTable.findActor("levelItem" + index);
+                    if (target == null) {
                         return;
                     }
-                    boolean b = findActor instanceof LevelItemGroup;
-                    if (b) {
-                        ((LevelItemGroup) findActor).tip();
+                    boolean isItem = target instanceof LevelItemGroup;
+                    if (isItem) {
+                        ((LevelItemGroup) target).tip();
                     }
-                    float y = findActor.getY(Align.center);
-                    if (b) {
-                        LevelItemGroup group = (LevelItemGroup) findActor;
+                    float y = target.getY(Align.center);
+                    if (isItem) {
+                        LevelItemGroup group = (LevelItemGroup) target;
                         if (group.isBig()) {
-                            findActor = findActor.getParent();
+                            target = target.getParent();
                             // A big item sits inside a placeholder Group, so its own Y is local.
                             // The placeholder's position plus one item height and a 20 gap is used
                             // instead.
-                            y = findActor.getY(Align.center) + 324 * LevelConfig.levelItemScale + 20;
+                            y = target.getY(Align.center) + 324 * LevelConfig.levelItemScale + 20;
                         }
                     }
                     // Scroll is measured from the table top. Table height minus the item centre,
@@ -332,8 +332,8 @@ public class RightViewGroupNewLevelB extends BaseGroup {
     public void setFlyItem() {
         // If the level is not in the built month, the list is rebuilt for the current month and
         // looked up again. LevelConfig.item can still end up null.
-        LevelItemGroup findActor = scrollPanelTable.findActor("levelItem" + LevelConfig.levelNum);
-        if (findActor == null) {
+        LevelItemGroup item = scrollPanelTable.findActor("levelItem" + LevelConfig.levelNum);
+        if (item == null) {
             updateData();
         }
         LevelConfig.item = scrollPanelTable.findActor("levelItem" + LevelConfig.levelNum);
