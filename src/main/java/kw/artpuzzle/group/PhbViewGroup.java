@@ -596,19 +596,19 @@ public class PhbViewGroup extends Group {
         // starts and runs for v. At v + 0.2 the confetti appears, at v + 0.4 the row at the old
         // rank fades back in, and at v + 0.5 the sound plays.
         addAction(Actions.delay(v + 0.5f - 0.1f, Actions.run(() -> {
-            Actor findActor = table.findActor("phbItemView" + (start - 1));
-            if (findActor != null) {
-                findActor.setVisible(true);
-                findActor.addAction(Actions.fadeIn(0.15f));
+            Actor oldRankRow = table.findActor("phbItemView" + (start - 1));
+            if (oldRankRow != null) {
+                oldRankRow.setVisible(true);
+                oldRankRow.addAction(Actions.fadeIn(0.15f));
             }
 
         })));
         // The row that now sits at the old rank (index start - 1) stays hidden until the moving
         // row has left its place.
-        Actor findActor1 = table.findActor("phbItemView" + (start - 1));
-        if (findActor1 != null) {
-            findActor1.setVisible(false);
-            findActor1.getColor().a = 0;
+        Actor oldRankRow = table.findActor("phbItemView" + (start - 1));
+        if (oldRankRow != null) {
+            oldRankRow.setVisible(false);
+            oldRankRow.getColor().a = 0;
         }
         addAction(Actions.delay(0.5f, value));
         lastItem.setX(Constant.GAMEWIDTH / 2, Align.center);
@@ -741,17 +741,17 @@ public class PhbViewGroup extends Group {
             }
         });
         addAction(Actions.delay(v + 0.5f - 0.1f, Actions.run(() -> {
-            Actor findActor = table.findActor("phbItemView" + (start - 1));
-            if (findActor != null) {
-                findActor.setVisible(true);
-                findActor.addAction(Actions.fadeIn(0.15f));
+            Actor oldRankRow = table.findActor("phbItemView" + (start - 1));
+            if (oldRankRow != null) {
+                oldRankRow.setVisible(true);
+                oldRankRow.addAction(Actions.fadeIn(0.15f));
             }
 
         })));
-        Actor findActor1 = table.findActor("phbItemView" + (start - 1));
-        if (findActor1 != null) {
-            findActor1.setVisible(false);
-            findActor1.getColor().a = 0;
+        Actor oldRankRow = table.findActor("phbItemView" + (start - 1));
+        if (oldRankRow != null) {
+            oldRankRow.setVisible(false);
+            oldRankRow.getColor().a = 0;
         }
         addAction(Actions.delay(0.5f, value));
         lastItem.setX(Constant.GAMEWIDTH / 2, Align.center);
