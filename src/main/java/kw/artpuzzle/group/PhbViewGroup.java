@@ -521,7 +521,6 @@ public class PhbViewGroup extends Group {
     }
 
     public void showAnimation() {
-        float height = scrollPane.getHeight();
         // This is the scroll position showing the old rank, 10 px further than the one initTable
         // uses.
         float jiangdong = (start - 3) * 116 - (scrollPane.getHeight() - 100) / 2 - 53 - 10;
@@ -681,7 +680,6 @@ public class PhbViewGroup extends Group {
      * the extra 100 in these positions and the +10 spacer term.
      */
     public void showAnimation1() {
-        float height = scrollPane.getHeight();
         float jiangdong = (start - 3) * 116 - (scrollPane.getHeight() - 100) / 2 - 53 - 10;
         if (start <= end) {
             float scrollH = (end - 3) * 116 - 53 - (scrollPane.getHeight() - 100) / 2;
