@@ -46,18 +46,18 @@ public class PrePicGroupSmall extends Group {
      * preId must be a key of collectpreOrderHashMap. The path is version + "/levelpre/level" +
      * level_num + "/pre.png", e.g. "v1/levelpre/level12/pre.png".
      */
-    public void showImage(int preId, Actor preKuang4) {
+    public void showImage(int preId, Actor preKuang) {
         LevelOrder levelOrder = InitCsvData.collectpreOrderHashMap.get(preId);
         String localTexture = StringUtils.append(levelOrder.getVersion(), "/levelpre",
                 "/level", levelOrder.getLevel_num(), "/pre.png");
         PreImageGroup preImageGroup = new PreImageGroup(localTexture);
         // The preview joins the frame's parent and the frame is then raised, so the frame draws
         // over the picture.
-        preKuang4.getParent().addActor(preImageGroup);
-        preKuang4.toFront();
-        preImageGroup.setPosition(preKuang4.getX(Align.center), preKuang4.getY(Align.center), Align.center);
+        preKuang.getParent().addActor(preImageGroup);
+        preKuang.toFront();
+        preImageGroup.setPosition(preKuang.getX(Align.center), preKuang.getY(Align.center), Align.center);
         preImageGroup.setOrigin(Align.center);
-        preImageGroup.setRotation(preKuang4.getRotation());
+        preImageGroup.setRotation(preKuang.getRotation());
     }
 
 }
