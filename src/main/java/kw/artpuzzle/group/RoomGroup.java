@@ -124,17 +124,17 @@ public class RoomGroup extends Group {
                 for (int y = 2022; y <= bean.getYear(); y++) {
                     Array<Integer> value = PhbWeekAPreference.getPreferences().getValue(y);
                     if (value.size > 0) {
-                        // flag ends true only when the list is non-empty and every value is
+                        // allNegative ends true only when the list is non-empty and every value is
                         // negative. Such years are skipped, as are empty ones.
-                        boolean flag = false;
+                        boolean allNegative = false;
                         for (Integer integer : value) {
                             if (integer >= 0) {
-                                flag = false;
+                                allNegative = false;
                                 break;
                             }
-                            flag = true;
+                            allNegative = true;
                         }
-                        if (flag) continue;
+                        if (allNegative) continue;
                         // This is the year header row of three cells. Only the middle one shows
                         // the year, so the title sits centred.
                         for (int i = 0; i < 3; i++) {
