@@ -52,13 +52,13 @@ public class CollectionsGroup extends Group {
         Group rect = rootGroup.findActor("topgroup");
 
         rect.setY(rect.getY(Align.center) + offY, Align.center);
-        final Actor actor = rect.findActor("title_shadow");
-        actor.setWidth(Constant.GAMEWIDTH);
+        final Actor titleShadow = rect.findActor("title_shadow");
+        titleShadow.setWidth(Constant.GAMEWIDTH);
         // 360 is the horizontal centre of the 720-wide design space.
-        actor.setX(360, Align.center);
-        final Actor actor1 = rect.findActor("title_bg");
-        actor1.setWidth(Constant.GAMEWIDTH);
-        actor1.setX(360, Align.center);
+        titleShadow.setX(360, Align.center);
+        final Actor titleBg = rect.findActor("title_bg");
+        titleBg.setWidth(Constant.GAMEWIDTH);
+        titleBg.setX(360, Align.center);
         final Actor bg = rootGroup.findActor("bg");
         bg.setSize(Constant.GAMEWIDTH, Constant.GAMEHIGHT);
         bg.setY(640, Align.center);
@@ -187,8 +187,8 @@ public class CollectionsGroup extends Group {
             return;
         }
         exitAlready = true;
-        final SnapshotArray<Actor> children1 = contentTable.getChildren();
-        int size = children1.size;
+        final SnapshotArray<Actor> tableChildren = contentTable.getChildren();
+        int size = tableChildren.size;
         // The cap matches the enter animation limit of 8. Earlier rows get a larger outAnimation
         // argument.
         if (size > 8){
@@ -198,7 +198,7 @@ public class CollectionsGroup extends Group {
         // removes itself.
         baseScreen.touchDisable();
         int index = 0;
-        for (Actor actor : children1) {
+        for (Actor actor : tableChildren) {
             if (index >= 8){
                 break;
             }
@@ -209,13 +209,13 @@ public class CollectionsGroup extends Group {
 
             }
         }
-        final Actor actor2 = rootGroup.findActor("BitmapFontLabel_1");
-        if (actor2 != null) {
-            actor2.addAction(Actions.sequence(Actions.delay(0.1f), Actions.fadeOut(0.16667f)));
+        final Actor title = rootGroup.findActor("BitmapFontLabel_1");
+        if (title != null) {
+            title.addAction(Actions.sequence(Actions.delay(0.1f), Actions.fadeOut(0.16667f)));
         }
-        Actor my = rootGroup.findActor("back");
-        if (my != null) {
-            my.addAction(Actions.sequence(Actions.delay(0.1f), Actions.fadeOut(0.16667f)));
+        Actor back = rootGroup.findActor("back");
+        if (back != null) {
+            back.addAction(Actions.sequence(Actions.delay(0.1f), Actions.fadeOut(0.16667f)));
         }
 
 
