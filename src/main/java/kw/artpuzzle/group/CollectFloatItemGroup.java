@@ -305,8 +305,8 @@ public class CollectFloatItemGroup extends FloatItemGroup {
     }
 
     @Override
-    public void setOffsetX(float v) {
-        super.setOffsetX(v);
+    public void setOffsetX(float offsetX) {
+        super.setOffsetX(offsetX);
     }
 
     @Override

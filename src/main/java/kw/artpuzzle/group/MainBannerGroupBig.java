@@ -118,10 +118,10 @@ public class MainBannerGroupBig extends Group {
     }
 
 
-    public void setOffetY(float v) {
+    public void setOffetY(float offsetY) {
         for (Actor actor : allBanner) {
             if (actor instanceof FloatItemGroup) {
-                ((FloatItemGroup) actor).setOffsetY(v);
+                ((FloatItemGroup) actor).setOffsetY(offsetY);
             }
         }
     }

@@ -32,10 +32,10 @@ abstract public class UserBaseGroup extends BaseScreenGroup {
     }
 
     @Override
-    public void render(float v) {
-        super.render(v);
+    public void render(float delta) {
+        super.render(delta);
         // Frame seconds add to the shared interstitial counter only while this group renders.
-        LevelConfig.countInterstitialTime += v;
+        LevelConfig.countInterstitialTime += delta;
     }
 
     @Override
