@@ -660,8 +660,8 @@ public class CollectionListGroup extends BaseGroup {
     private void addPanel(Table table, int rowNum) {
         if (levelScrollPanelIndex > maxLevelScrollPanelIndex) return;
         hangshu++;
-        int i2;
-        for (i2 = 0; i2 < rowNum; i2++) {
+        int column;
+        for (column = 0; column < rowNum; column++) {
             table.add(createItemGroup()).padLeft(9).padRight(9).padTop(18);
             if (levelScrollPanelIndex > maxLevelScrollPanelIndex) {
                 break;

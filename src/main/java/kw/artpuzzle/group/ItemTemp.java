@@ -6,6 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
  * The constructor takes a Group but keeps nothing from it, so instances hold no state.
  */
 public class ItemTemp {
-    public ItemTemp(Group group0){
+    public ItemTemp(Group group){
     }
 }

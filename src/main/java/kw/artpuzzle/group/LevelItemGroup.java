@@ -1137,12 +1137,12 @@ public class LevelItemGroup extends Group {
         this.month = month;
     }
 
-    public void setIndexLevelOrder(int index2) {
-        indexLevelOrder = index2;
+    public void setIndexLevelOrder(int indexLevelOrder) {
+        this.indexLevelOrder = indexLevelOrder;
     }
 
-    public void setCurrentOrder(int index2) {
-        orderIndex = index2;
+    public void setCurrentOrder(int orderIndex) {
+        this.orderIndex = orderIndex;
     }
 
     /**
@@ -1355,12 +1355,12 @@ public class LevelItemGroup extends Group {
     private SpineActor ts;
 
     /**
-     * openLevel receives levelNum in its day slot and orderIndex as index2.
+     * openLevel receives levelNum in its day slot and orderIndex as its last argument.
      */
     public static abstract class ItemListener {
 
 
-        protected abstract void openLevel(int index, int day, int status, int index2);
+        protected abstract void openLevel(int index, int day, int status, int orderIndex);
 
         public abstract void addTask(int index, LevelItemGroup levelItemGroup);
     }

@@ -46,7 +46,7 @@ public class GalleryTest extends HeadlessTest {
         for (int i = 1; i <= 3; i++) {
             items[i] = new LevelItemGroup(order, i, 100 + i, new LevelItemGroup.ItemListener() {
                 @Override
-                protected void openLevel(int index, int day, int status, int index2) {
+                protected void openLevel(int index, int day, int status, int orderIndex) {
                     opened.add(day + ":" + (status == LevelConfig.PLAYED ? "played" : status == LevelConfig.PLAYING ? "playing" : "locked"));
                 }
 
