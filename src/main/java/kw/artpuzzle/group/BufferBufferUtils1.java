@@ -2,7 +2,6 @@ package kw.artpuzzle.group;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
@@ -41,8 +40,7 @@ public class BufferBufferUtils1 extends Group {
     }
 
     public TextureRegion getBufferTexture(float scale) {
-        Texture tex = frameBuffer.getColorBufferTexture();
-        TextureRegion fbt = new TextureRegion(tex);
+        TextureRegion fbt = new TextureRegion(frameBuffer.getColorBufferTexture());
 
         // The region starts at the buffer origin and covers the actor plus margins. The flip
         // corrects the frame buffer's upside-down rows.

@@ -390,8 +390,7 @@ public class DailyFloatItemGroup extends FloatItemGroup {
 		if (offsetY < -100) {
 			float abs = Math.abs(offsetY + 100);
 			abs = (abs > 113 ? 113 : abs);
-			float e = (113 - abs) / 113;
-			preGroup.getColor().a = e;
+			preGroup.getColor().a = (113 - abs) / 113;
 			return;
 		}
 		preGroup.getColor().a = 1;

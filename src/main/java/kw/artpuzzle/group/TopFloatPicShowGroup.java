@@ -28,8 +28,7 @@ public class TopFloatPicShowGroup extends Group {
 
     public TopFloatPicShowGroup() {
         TextureAtlas plist = Asset.getAsset().getPlist("cocos/gameplist.plist");
-        TextureAtlas.AtlasRegion gameasset_img_frame_kuang = plist.findRegion("gameasset/img_frame_kuang");
-        Image kuang = new Image(gameasset_img_frame_kuang);
+        Image kuang = new Image(plist.findRegion("gameasset/img_frame_kuang"));
         addActor(kuang);
         // The group takes the frame's size, so everything below is centred within the frame.
         setSize(kuang.getWidth(), kuang.getHeight());

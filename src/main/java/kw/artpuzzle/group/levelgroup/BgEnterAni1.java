@@ -34,8 +34,7 @@ public class BgEnterAni1 extends Group {
                     batch.setShader(shadowProgram);
                     // setShader flushes pending sprites and binds the program while the batch is
                     // drawing, so this uniform applies to this image only.
-                    int loc = shadowProgram.getUniformLocation("time");
-                    shadowProgram.setUniformf(loc, time);
+                    shadowProgram.setUniformf(shadowProgram.getUniformLocation("time"), time);
                     super.draw(batch, parentAlpha);
                     // The default shader is restored so later actors draw normally.
                     batch.setShader(null);
