@@ -1214,11 +1214,11 @@ public class CalenderGroup extends Group {
      */
     public void hideOtherHang(int idx) {
         for (int i = 0; i < 6; i++) {
-            for (int four = 0; four < 7; four++) {
+            for (int k = 0; k < 7; k++) {
                 if (i == idx) {
-                    dailyItemGroups[i][four].getRootGroup().getColor().a = 1f;
+                    dailyItemGroups[i][k].getRootGroup().getColor().a = 1f;
                 } else {
-                    dailyItemGroups[i][four].getRootGroup().getColor().a = 0f;
+                    dailyItemGroups[i][k].getRootGroup().getColor().a = 0f;
                 }
             }
         }
@@ -1226,8 +1226,8 @@ public class CalenderGroup extends Group {
 
     public void showOtherHang() {
         for (int i = 0; i < 6; i++) {
-            for (int four = 0; four < 7; four++) {
-                dailyItemGroups[i][four].getRootGroup().getColor().a = 1f;
+            for (int k = 0; k < 7; k++) {
+                dailyItemGroups[i][k].getRootGroup().getColor().a = 1f;
             }
         }
     }
