@@ -189,7 +189,7 @@ public class CollectFloatItemGroup extends FloatItemGroup {
     private void newLayout2(Image dailyPlay,Group playBtnGroup) {
         if (Gdx.files.internal("PlayBlack.png").exists()) {
             int size = CollectLevelPoint.readFile(packBean.getCollectID()).size;
-            int i = InitCsvData.readCollectDataTemp(packBean.getVersion());
+            int total = InitCsvData.readCollectDataTemp(packBean.getVersion());
 
             process = new Label("", new Label.LabelStyle(){{
                 font = Asset.getAsset().loadBitFont("cocos/font/inter-mediumm-28.fnt");
@@ -202,8 +202,8 @@ public class CollectFloatItemGroup extends FloatItemGroup {
             Texture texture = Asset.getAsset().getTexture("PlayBlack.png");
             dailyPlay.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
             if (size > 0) {
-                if (size < i) {
-                    process.setText(size +"/"+ i);
+                if (size < total) {
+                    process.setText(size +"/"+ total);
                 } else {
                     // Removes any earlier tick so repeated layouts do not stack ticks.
                     if (rightImg != null) rightImg.remove();
@@ -225,7 +225,7 @@ public class CollectFloatItemGroup extends FloatItemGroup {
     private void newLayout(Image dailyPlay,Group playBtnGroup) {
         if (Gdx.files.internal("PlayBlack.png").exists()) {
             int size = CollectLevelPoint.readFile(packBean.getCollectID()).size;
-            int i = InitCsvData.readCollectDataTemp(packBean.getVersion());
+            int total = InitCsvData.readCollectDataTemp(packBean.getVersion());
             Texture texture = Asset.getAsset().getTexture("PlayBlack.png");
             dailyPlay.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
             process = new Label("", new Label.LabelStyle(){{
@@ -237,8 +237,8 @@ public class CollectFloatItemGroup extends FloatItemGroup {
             String playColor = packBean.getPlayColor();
             process.setColor(Color.valueOf(playColor));
             if (size > 0) {
-                if (size < i) {
-                    process.setText(size +"/"+ i);
+                if (size < total) {
+                    process.setText(size +"/"+ total);
                 } else {
                     if (rightImg != null) rightImg.remove();
                     rightImg = new Image(Asset.getAsset().getTexture("common/tick.png"));
@@ -362,11 +362,11 @@ public class CollectFloatItemGroup extends FloatItemGroup {
         // Does nothing when no progress label was built, such as when PlayBlack.png is absent.
         if (this.process == null) return;
         int size = CollectLevelPoint.readFile(packBean.getCollectID()).size;
-        int i = InitCsvData.readCollectDataTemp(packBean.getVersion());
+        int total = InitCsvData.readCollectDataTemp(packBean.getVersion());
         if (size > 0) {
-            if (size < i) {
-                process.setText(size +"/"+ i);
-            } else if (size == i){
+            if (size < total) {
+                process.setText(size +"/"+ total);
+            } else if (size == total){
                 if (rightImg != null) rightImg.remove();
                 if (process != null) process.setVisible(false);
                 Image dailyPlay = playBtn.findActor("dailyPlay");
