@@ -49,8 +49,8 @@ public class HintUnlimitGroup extends Group {
         }
 
     }
-    private String formatString(long min){
+    private String formatString(long value){
         // Values under 10 get a leading zero. Larger values print as they are.
-        return min >= 10 ? String.format("%d",min) : String.format("0%d",min);
+        return value >= 10 ? String.format("%d",value) : String.format("0%d",value);
     }
 }
