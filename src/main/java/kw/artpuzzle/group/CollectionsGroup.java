@@ -118,10 +118,10 @@ public class CollectionsGroup extends Group {
 
                         // With width 720 and offY 0, this is 136 + 156 = 292, so the group centre
                         // lands at GAMEHIGHT - 292.
-                        float x = 96 + 40 + offY;
+                        float fromTop = 96 + 40 + offY;
                         float scale = Constant.GAMEWIDTH / 720.0f;
-                        x += 156 * scale;
-                        group.setY(Constant.GAMEHIGHT - x, Align.center);
+                        fromTop += 156 * scale;
+                        group.setY(Constant.GAMEHIGHT - fromTop, Align.center);
                         group.setX(360, Align.center);
                         group.setOrigin(Align.center);
                         group.setScale(scale);
