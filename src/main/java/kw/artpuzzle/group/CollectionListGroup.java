@@ -226,21 +226,21 @@ public class CollectionListGroup extends BaseGroup {
                 if (levelScrollPane.getScrollY() > 540) {
                     return;
                 }
-                if (valueTool2 != null) {
-                    levelScrollPane.removeAction(valueTool2);
+                if (valueTool != null) {
+                    levelScrollPane.removeAction(valueTool);
                 }
                 // Expanded: a pull of more than 30 px collapses the header. A smaller pull springs
                 // back to 0.
                 if (down) {
                     if (levelScrollPane.getScrollY() - scrollY > 30) {
                         if (levelScrollPane.getScrollY() <= 540) {
-                            valueTool2 = new ValueTool(levelScrollPane);
-                            valueTool2.setStart(levelScrollPane.getScrollY());
-                            valueTool2.setEnd(540);
-                            valueTool2.setLiji(true);
-                            valueTool2.setDuration(0.2f);
-                            valueTool2.setV(true);
-                            valueTool2.setRunnable(new Runnable() {
+                            valueTool = new ValueTool(levelScrollPane);
+                            valueTool.setStart(levelScrollPane.getScrollY());
+                            valueTool.setEnd(540);
+                            valueTool.setLiji(true);
+                            valueTool.setDuration(0.2f);
+                            valueTool.setV(true);
+                            valueTool.setRunnable(new Runnable() {
                                 @Override
                                 public void run() {
                                     // down only changes once the snap has finished.
@@ -248,53 +248,53 @@ public class CollectionListGroup extends BaseGroup {
 
                                 }
                             });
-                            levelScrollPane.addAction(valueTool2);
+                            levelScrollPane.addAction(valueTool);
                         }
                     } else {
-                        valueTool2 = new ValueTool(levelScrollPane);
-                        valueTool2.setStart(levelScrollPane.getScrollY());
-                        valueTool2.setEnd(0);
-                        valueTool2.setLiji(true);
-                        valueTool2.setV(true);
-                        valueTool2.setDuration(0.2f);
-                        valueTool2.setRunnable(new Runnable() {
+                        valueTool = new ValueTool(levelScrollPane);
+                        valueTool.setStart(levelScrollPane.getScrollY());
+                        valueTool.setEnd(0);
+                        valueTool.setLiji(true);
+                        valueTool.setV(true);
+                        valueTool.setDuration(0.2f);
+                        valueTool.setRunnable(new Runnable() {
                             @Override
                             public void run() {
 
                             }
                         });
-                        levelScrollPane.addAction(valueTool2);
+                        levelScrollPane.addAction(valueTool);
                     }
                 } else {
                     // Collapsed: a drag back of more than 30 px expands the header again.
                     // Otherwise it re-snaps to 540.
                     if (levelScrollPane.getScrollY() - scrollY < -30) {
-                        valueTool2 = new ValueTool(levelScrollPane);
-                        valueTool2.setStart(levelScrollPane.getScrollY());
-                        valueTool2.setEnd(0);
-                        valueTool2.setLiji(true);
-                        valueTool2.setV(true);
-                        valueTool2.setDuration(0.2f);
-                        valueTool2.setRunnable(new Runnable() {
+                        valueTool = new ValueTool(levelScrollPane);
+                        valueTool.setStart(levelScrollPane.getScrollY());
+                        valueTool.setEnd(0);
+                        valueTool.setLiji(true);
+                        valueTool.setV(true);
+                        valueTool.setDuration(0.2f);
+                        valueTool.setRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 down = true;
                             }
                         });
-                        levelScrollPane.addAction(valueTool2);
+                        levelScrollPane.addAction(valueTool);
                     } else {
-                        valueTool2 = new ValueTool(levelScrollPane);
-                        valueTool2.setStart(levelScrollPane.getScrollY());
-                        valueTool2.setEnd(540);
-                        valueTool2.setLiji(true);
-                        valueTool2.setDuration(0.2f);
-                        valueTool2.setV(true);
-                        valueTool2.setRunnable(new Runnable() {
+                        valueTool = new ValueTool(levelScrollPane);
+                        valueTool.setStart(levelScrollPane.getScrollY());
+                        valueTool.setEnd(540);
+                        valueTool.setLiji(true);
+                        valueTool.setDuration(0.2f);
+                        valueTool.setV(true);
+                        valueTool.setRunnable(new Runnable() {
                             @Override
                             public void run() {
                             }
                         });
-                        levelScrollPane.addAction(valueTool2);
+                        levelScrollPane.addAction(valueTool);
                     }
                 }
 
@@ -647,7 +647,7 @@ public class CollectionListGroup extends BaseGroup {
         image_7.setY(image7baseY + offY * 1.5f, Align.top);
     }
 
-    private ValueTool valueTool2;
+    private ValueTool valueTool;
     private int hangshu = 0;
 
 
