@@ -1401,7 +1401,7 @@ public class GameGroup extends UserBaseGroup {
 
     @Override
     public boolean remove() {
-        LevelConfig.ENTERGAME = 0;
+        LevelConfig.ENTERGAME = LevelConfig.PLAY;
         LevelConfig.isSuccess = false;
         //单独处理主界面需要的回归问题。
         enterGameListener.exitGame();
