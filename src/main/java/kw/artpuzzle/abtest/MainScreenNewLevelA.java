@@ -715,7 +715,7 @@ public class MainScreenNewLevelA extends UserBaseScreen {
         BaseDialog dialog = super.back();
         if (!backStatus) return dialog;
         if (dialog == null) {
-            CollectionListGroup listGroup = (CollectionListGroup) stage.getRoot().findActor("CollectionListGroup");
+            CollectionListGroup listGroup = stage.getRoot().findActor("CollectionListGroup");
             GameGroup gameGroup = stage.getRoot().findActor("gamegroup");
             // An open game takes priority: the collection list or collections group handles back
             // only when no game group exists. Without any of them, back goes home.
@@ -844,7 +844,7 @@ public class MainScreenNewLevelA extends UserBaseScreen {
     @Override
     public void resume() {
         super.resume();
-        GameGroup cocos2dxItem = (GameGroup) stage.getRoot().findActor("gamegroup");
+        GameGroup cocos2dxItem = stage.getRoot().findActor("gamegroup");
         // While a game is open, resume stops here and skips the date refresh and dialog resume.
         if (cocos2dxItem != null) {
             return;

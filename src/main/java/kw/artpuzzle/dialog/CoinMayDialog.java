@@ -45,7 +45,7 @@ public class CoinMayDialog extends BaseDialog {
         banner.setVisible(false);
         // The pack must exist for this id, because its version is read below without a null check.
         PackBean packBean = InitCsvData.packBeanHashMap.get(id);
-        Label bitmapFontLabel = (Label) ((Group)findActor("coinBtn")).findActor("BitmapFontLabel_1");
+        Label bitmapFontLabel = ((Group)findActor("coinBtn")).findActor("BitmapFontLabel_1");
         Image image;
         // Uses the bundled texture when the pack folder exists in internal files. Otherwise it
         // loads the same relative path through getLocalTexture.
@@ -78,7 +78,7 @@ public class CoinMayDialog extends BaseDialog {
                 dialogManager.closeDialog(CoinMayDialog.this);
             }
         });
-        Group coinBtn = (Group) findActor("coinBtn");
+        Group coinBtn = findActor("coinBtn");
         coinBtn.setOrigin(Align.center);
 
         Actor grey = coinBtn.findActor("button_grey_8");

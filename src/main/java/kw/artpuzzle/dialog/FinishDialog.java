@@ -56,7 +56,7 @@ public class FinishDialog extends BaseDialog {
             trophyname = "roompic/trophy4.png";
         }
 
-        Image trophyIcon = (Image) findActor("trophyIcon");
+        Image trophyIcon = findActor("trophyIcon");
 
         // The light plays "guang" once and then loops "guang_idle". The listener removes itself so
         // that completions of the idle loop do not restart it. It stays hidden until flyTropky.
@@ -74,10 +74,10 @@ public class FinishDialog extends BaseDialog {
             }
         });
         bgLight.setVisible(false);
-        Label label2 = (Label) findActor("label2");
+        Label label2 = findActor("label2");
         // The "+100" text must match the 100 credited below and the out(100) call.
         label2.setText("+100");
-        Group dialogPanel = (Group) dialogGroup.findActor("dialogPanel");
+        Group dialogPanel = dialogGroup.findActor("dialogPanel");
 
         trophyIcon.toFront();
         ImageUtils.changeImageTexture(trophyIcon, Asset.getAsset().getTexture(trophyname));
@@ -97,7 +97,7 @@ public class FinishDialog extends BaseDialog {
                 out(100);
             }
         });
-        Label starNum = (Label) findActor("titleLabel");
+        Label starNum = findActor("titleLabel");
         starNum.setText("Week "+lastWeekBean.getWeeknum()+" Finished");
 
         // The final rank is stored as soon as the dialog is shown, whether or not the reward is

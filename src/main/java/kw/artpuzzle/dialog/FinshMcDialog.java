@@ -23,13 +23,13 @@ public class FinshMcDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        Label starNum = (Label) findActor("titleLabel");
+        Label starNum = findActor("titleLabel");
         starNum.setText("Week "+lastWeekBean.getWeeknum()+" Finished");
         // Slot i reads getScore i and getName i, and the layout must provide starNum1 to 3 and
         // username1 to 3.
         for (int i = 1; i <= 3; i++) {
-            Label starNum2 = (Label) findActor("starNum" + i);
-            Label username = (Label) findActor("username" + i);
+            Label starNum2 = findActor("starNum" + i);
+            Label username = findActor("username" + i);
             if(i == 1) {
                 starNum2.setText(lastWeekBean.getScore1());
                 username.setText(lastWeekBean.getName1());

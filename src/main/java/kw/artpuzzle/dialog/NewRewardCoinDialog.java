@@ -74,7 +74,7 @@ public class NewRewardCoinDialog extends BaseDialog {
 
         // Staggered entrance: claim fades in at once, continue after 0.1 s, title and wheel after
         // 0.2 s. The bottom and the title move offsetY in opposite directions.
-        Group group = (Group) findActor("bottom");
+        Group group = findActor("bottom");
         Actor claim = group.findActor("claim");
         claim.getColor().a = 0;
         claim.addAction(Actions.alpha(1, 0.3f));
@@ -104,10 +104,10 @@ public class NewRewardCoinDialog extends BaseDialog {
                 Actions.delay(0.2f),
                 Actions.moveToAligned(160, 21, Align.center, 1, new BseInterpolation(0.6f, 0.18f, 0.38f, 0.92f))
         )));
-        btnNum = (Label) dialogGroup.findActor("btncoinnum");
+        btnNum = dialogGroup.findActor("btncoinnum");
         btnNum.setColor(Color.valueOf("ecebdb"));
         btnNum.setY(btnNum.getY(Align.center) + 4, Align.center);
-        coinBNum = (Label) dialogGroup.findActor("coinblnum");
+        coinBNum = dialogGroup.findActor("coinblnum");
         // Swaps the layout label for one in the inter-ssemi-60 font. It keeps the parent and the
         // name, so lookups by "coinblnum" still find it.
         Label label = new Label("", new Label.LabelStyle() {

@@ -30,7 +30,7 @@ public class Rate03Dialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        Group panelGroup = (Group) dialogGroup.findActor("Panel");
+        Group panelGroup = dialogGroup.findActor("Panel");
 
         // The spine actor is built 0.1 s after show(). It plays the intro once, then the listener
         // switches it to the looping animation2.

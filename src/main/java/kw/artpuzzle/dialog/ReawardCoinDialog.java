@@ -57,7 +57,7 @@ public class ReawardCoinDialog extends BaseDialog {
     public void show() {
         super.show();
         ((Label) findActor("coinnum")).setText("+" + coinNum);
-        Group finalFlyTemp = (Group) findActor("coin");
+        Group finalFlyTemp = findActor("coin");
         SpineActor skeletonActor = new SpineActor("spine/coin/skeleton");
         finalFlyTemp.addActor(skeletonActor);
         skeletonActor.setPosition(finalFlyTemp.getWidth() / 2, finalFlyTemp.getHeight() / 2, Align.center);

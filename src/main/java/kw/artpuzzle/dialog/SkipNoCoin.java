@@ -167,7 +167,7 @@ public class SkipNoCoin extends BaseDialog {
         // made visible later.
         if(!showNum){
             dialogGroup.findActor("adnumcir_1").setVisible(false);
-            Label findActor = (Label)dialogGroup.findActor("timesad");
+            Label findActor = dialogGroup.findActor("timesad");
             findActor.setVisible(false);
             findActor.setText(""+ArtPuzzlePreferece.getInstance().adTime());
         }else{
@@ -395,7 +395,7 @@ public class SkipNoCoin extends BaseDialog {
         super.resume();
         if(!showNum) return;
         if(dialogGroup==null) return;
-        Label findActor = (Label)dialogGroup.findActor("timesad");
+        Label findActor = dialogGroup.findActor("timesad");
         if(findActor!=null){
             findActor.setText(""+ArtPuzzlePreferece.getInstance().adTime());
         }

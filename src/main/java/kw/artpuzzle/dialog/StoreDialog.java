@@ -83,7 +83,7 @@ public class StoreDialog extends BaseDialog {
                 closeDialog();
             }
         });
-        Group item_1 = (Group) dialogGroup.findActor("item_1");
+        Group item_1 = dialogGroup.findActor("item_1");
         free_31 = item_1.findActor("free_3");
         free_31.setTouchable(Touchable.enabled);
         timepanel = item_1.findActor("timePanel");
@@ -126,11 +126,11 @@ public class StoreDialog extends BaseDialog {
             }
         });
 
-        Group item_2 = (Group) dialogGroup.findActor("item_2");
+        Group item_2 = dialogGroup.findActor("item_2");
         Actor panel5 = item_2.findActor("Panel_5");
         panel5.setTouchable(Touchable.enabled);
 
-        Label adnum = (Label) item_2.findActor("adnum");
+        Label adnum = item_2.findActor("adnum");
         adnum.setText(ArtPuzzlePreferece.getInstance().adTime());
         panel5.setOrigin(Align.center);
 
@@ -173,7 +173,7 @@ public class StoreDialog extends BaseDialog {
             }
         });
 
-        Group item_3 = (Group) dialogGroup.findActor("item_3");
+        Group item_3 = dialogGroup.findActor("item_3");
         Actor free_32 = item_3.findActor("free_3");
         free_32.setTouchable(Touchable.enabled);
         free_32.setOrigin(Align.center);
@@ -210,7 +210,7 @@ public class StoreDialog extends BaseDialog {
         });
 
 
-        Group item_4 = (Group) dialogGroup.findActor("item_4");
+        Group item_4 = dialogGroup.findActor("item_4");
         Actor coin50_1 = item_4.findActor("coin50_1");
         // This local hides the field free_31. The countdown still ends on item_1's button through
         // the field.
@@ -324,11 +324,11 @@ public class StoreDialog extends BaseDialog {
                                     // A missing game group or child only skips the refresh. The
                                     // dialog still closes below.
                                     try {
-                                        GameGroup gameGroup = (GameGroup) getStage().getRoot().findActor("gamegroup");
+                                        GameGroup gameGroup = getStage().getRoot().findActor("gamegroup");
                                         if (gameGroup != null) {
-                                            Group ad = (Group) gameGroup.findActor("ad");
+                                            Group ad = gameGroup.findActor("ad");
                                             gameGroup.setTipShow((Group) ad.findActor("top_ad_g"));
-                                            Group skipNumGroup = (Group) gameGroup.findActor("skipNumGroup");
+                                            Group skipNumGroup = gameGroup.findActor("skipNumGroup");
                                             Actor coinSkip = gameGroup.findActor("coinSkip");
                                             gameGroup.updateStatus(skipNumGroup, coinSkip, null);
                                         }

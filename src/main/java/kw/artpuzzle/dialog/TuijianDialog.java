@@ -43,7 +43,7 @@ public class TuijianDialog extends BaseDialog {
         // The bar is 4 px per percent, with a minimum of 20 px. For example, 50 gives 200 px, and
         // 3 gives 20 px rather than 12.
         findActor("process").setWidth(Math.max(20,process*4));
-        Label findActor = (Label)findActor("jinduProcess");
+        Label findActor = findActor("jinduProcess");
         findActor.setText(process+"%");
         findActor.setColor(Color.valueOf("#a6535e"));
         findActor.getColor().a=0.7f;

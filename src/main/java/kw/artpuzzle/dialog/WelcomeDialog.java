@@ -59,7 +59,7 @@ public class WelcomeDialog extends BaseDialog {
                             // the animation code below does not lose the reward.
                             ArtPuzzlePreferece.getInstance().updateHintNum(3);
                             try {
-                                GameGroup gameGroup = (GameGroup) getStage().getRoot().findActor("gamegroup");
+                                GameGroup gameGroup = getStage().getRoot().findActor("gamegroup");
                                 if (gameGroup != null) {
                                     // With no game view, or no "gamegroup" actor at all, the
                                     // dialog shrinks and flyProp shows the reward. With a game

@@ -69,8 +69,8 @@ public class LoadingScreen extends BaseScreen {
 
         // These names come from loadingscreen.json; findActor returns null for a missing name,
         // which would throw on the next calls.
-        process = (Image) rootView.findActor("progress");
-        progressLabel = (Label) rootView.findActor("BitmapFontLabel_1");
+        process = rootView.findActor("progress");
+        progressLabel = rootView.findActor("BitmapFontLabel_1");
         // Read before hiding: this width is the bar's 100% length in setProcess.
         processWidth = rootView.findActor("progressbg").getWidth();
         rootView.findActor("progressbg").setVisible(false);

@@ -794,17 +794,17 @@ public class MainScreenNewLevelB extends UserBaseScreen {
     }
 
     private void mainBottomView() {
-        Group Main_bottom = (Group) rootView.findActor("main_bottom");
-        leftbtnPrent = (Group) rootView.findActor("leftbtn");
+        Group Main_bottom = rootView.findActor("main_bottom");
+        leftbtnPrent = rootView.findActor("leftbtn");
         leftbtnPrent.setWidth(Constant.GAMEWIDTH / 3f);
         // The left button shifts by offsetX, the same margin actorOffset applies for direction 8.
         leftbtnPrent.setX(leftbtnPrent.getX() - offsetX);
 
-        rightbtnParent = (Group) rootView.findActor("middlebtn");
+        rightbtnParent = rootView.findActor("middlebtn");
         rightbtnParent.setWidth(Constant.GAMEWIDTH / 3f);
         rightbtnParent.setX(360f, Align.center);
 
-        phbBtnParent = (Group) Main_bottom.findActor("rightbtn");
+        phbBtnParent = Main_bottom.findActor("rightbtn");
         phbBtnParent.setWidth(Constant.GAMEWIDTH / 3f);
         // The third button starts at the middle button's right edge. The three GAMEWIDTH / 3
         // groups therefore sit side by side.
