@@ -167,9 +167,9 @@ public class SkipNoCoin extends BaseDialog {
         // made visible later.
         if(!showNum){
             dialogGroup.findActor("adnumcir_1").setVisible(false);
-            Label findActor = dialogGroup.findActor("timesad");
-            findActor.setVisible(false);
-            findActor.setText(""+ArtPuzzlePreferece.getInstance().adTime());
+            Label timesad = dialogGroup.findActor("timesad");
+            timesad.setVisible(false);
+            timesad.setText(""+ArtPuzzlePreferece.getInstance().adTime());
         }else{
             ((Label)dialogGroup.findActor("timesad")).setText(""+ArtPuzzlePreferece.getInstance().adTime());
         }
@@ -395,9 +395,9 @@ public class SkipNoCoin extends BaseDialog {
         super.resume();
         if(!showNum) return;
         if(dialogGroup==null) return;
-        Label findActor = dialogGroup.findActor("timesad");
-        if(findActor!=null){
-            findActor.setText(""+ArtPuzzlePreferece.getInstance().adTime());
+        Label timesad = dialogGroup.findActor("timesad");
+        if(timesad!=null){
+            timesad.setText(""+ArtPuzzlePreferece.getInstance().adTime());
         }
     }
 

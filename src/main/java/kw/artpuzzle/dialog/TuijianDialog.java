@@ -43,10 +43,10 @@ public class TuijianDialog extends BaseDialog {
         // The bar is 4 px per percent, with a minimum of 20 px. For example, 50 gives 200 px, and
         // 3 gives 20 px rather than 12.
         findActor("process").setWidth(Math.max(20,process*4));
-        Label findActor = findActor("jinduProcess");
-        findActor.setText(process+"%");
-        findActor.setColor(Color.valueOf("#a6535e"));
-        findActor.getColor().a=0.7f;
+        Label processLabel = findActor("jinduProcess");
+        processLabel.setText(process+"%");
+        processLabel.setColor(Color.valueOf("#a6535e"));
+        processLabel.getColor().a=0.7f;
         Actor con = findActor("continue");
         con.setTouchable(Touchable.enabled);
         con.addListener(new OrdinaryButtonListener(){
