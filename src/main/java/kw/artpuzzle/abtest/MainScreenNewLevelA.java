@@ -844,9 +844,9 @@ public class MainScreenNewLevelA extends UserBaseScreen {
     @Override
     public void resume() {
         super.resume();
-        GameGroup cocos2dxItem = stage.getRoot().findActor("gamegroup");
+        GameGroup gameGroup = stage.getRoot().findActor("gamegroup");
         // While a game is open, resume stops here and skips the date refresh and dialog resume.
-        if (cocos2dxItem != null) {
+        if (gameGroup != null) {
             return;
         }
         // Date-dependent views are refreshed only when setDate reports a change.
