@@ -72,19 +72,19 @@ public class TuijianDialog extends BaseDialog {
                 TuijianDialog.this.closeDialog();
             }
         });
-        String male=null;
+        String prePath=null;
         // The preview path is built only for models 1 and 0. Model 1 also includes the year and
         // month folders.
         if(LevelConfig.model==1){
              LevelOrder levelOrder = InitCsvData.dailypreOrderHashMap.get(LevelConfig.levelNum);
-              male=StringUtils.append(levelOrder.getVersion()+"/"+LevelConfig.year+"/"+LevelConfig.month+"/levelpre/level",levelOrder.getLevel_num(),"/","pre.png");
+              prePath=StringUtils.append(levelOrder.getVersion()+"/"+LevelConfig.year+"/"+LevelConfig.month+"/levelpre/level",levelOrder.getLevel_num(),"/","pre.png");
         }else  if(LevelConfig.model==0){
              LevelOrder levelOrder = InitCsvData.preOrderHashMap.get(LevelConfig.levelNum);
-              male=StringUtils.append(levelOrder.getVersion()+"/levelpre/level",levelOrder.getLevel_num(),"/","pre.png");
+              prePath=StringUtils.append(levelOrder.getVersion()+"/levelpre/level",levelOrder.getLevel_num(),"/","pre.png");
         }
         // The downloaded preview is used only when the file exists and PackZip.check passes on its
         // folder. A thrown exception leaves cf false, so the default image stays.
-        FileHandle file = Gdx.files.local(male);
+        FileHandle file = Gdx.files.local(prePath);
         boolean cf=false;
         if(file.exists()){
             if(LevelConfig.useInocal){
@@ -99,7 +99,7 @@ public class TuijianDialog extends BaseDialog {
                 }
             }
             if(cf){
-                tuijianImg.setImg(Asset.getAsset().getLocalTexture(male));
+                tuijianImg.setImg(Asset.getAsset().getLocalTexture(prePath));
             }
         }
     }
