@@ -344,8 +344,8 @@ public class MainCoinDialog extends BaseDialog {
             // balance.
             coinGroup.addAction(sequence(delay(0.3f, fadeOut(0.2f)), run(() -> {
                 if (MainLeftTopCoinGroup.arrayList != null)
-                    for (MainLeftTopCoinGroup ta : MainLeftTopCoinGroup.arrayList)
-                        ta.setCoinNum1();
+                    for (MainLeftTopCoinGroup group : MainLeftTopCoinGroup.arrayList)
+                        group.setCoinNum1();
                 if (skip != null) {
                     // skip is handed on once and then cleared, and update runs at most once, so a
                     // repeated close cannot chain them again.

@@ -445,8 +445,8 @@ public class NewRewardCoinDialog extends BaseDialog {
                     }
                     // Refreshes every live counter so each shows the balance saved in out().
                     if (MainLeftTopCoinGroup.arrayList != null)
-                        for (MainLeftTopCoinGroup index : MainLeftTopCoinGroup.arrayList)
-                            index.setCoinNum1();
+                        for (MainLeftTopCoinGroup group : MainLeftTopCoinGroup.arrayList)
+                            group.setCoinNum1();
                     coinGroup.remove();
                     runnable = null;
                     this.remove();

@@ -367,8 +367,8 @@ public class SkipNoCoin extends BaseDialog {
             coinGroup.addAction(sequence(
                     delay(0.3f,Actions.fadeOut(0.2f)),
                     run(()->{  if(MainLeftTopCoinGroup.arrayList!=null){
-                                 for(MainLeftTopCoinGroup miz:MainLeftTopCoinGroup.arrayList){
-                                     miz.setCoinNum1();
+                                 for(MainLeftTopCoinGroup group:MainLeftTopCoinGroup.arrayList){
+                                     group.setCoinNum1();
                                  }
                                }
                                if(weekReward!=null){
