@@ -405,16 +405,15 @@ public class NewRewardCoinDialog extends BaseDialog {
             image.setVisible(false);
             image.setOrigin(Align.center);
             image.getColor().a = 0;
-            int finalI = i;
             // Coin i starts i × 0.01667 s later (coin 17 about 0.28 s). It springs to its offset
             // in 0.3667 s and flies to the counter in 0.2667 s. It makes the counter react on
             // arrival and is removed after the fade ends.
             image.addAction(Actions.sequence(
                     Actions.parallel(
                             Actions.visible(true),
-                            Actions.sequence(Actions.delay(finalI * 0.01667f), Actions.fadeIn(0.2f), Actions.delay(0.35f), Actions.fadeOut(0.2f)),
-                            Actions.sequence(Actions.scaleTo(1, 1, 0), Actions.scaleTo(1f, 1f, 0.1667f + finalI * 0.01667f), Actions.scaleTo(0.99f, 0.99f, 0.26667f)),
-                            Actions.sequence(Actions.moveTo(centerX - 7.26f, centerY, 0), Actions.delay(finalI * 0.01667f),
+                            Actions.sequence(Actions.delay(i * 0.01667f), Actions.fadeIn(0.2f), Actions.delay(0.35f), Actions.fadeOut(0.2f)),
+                            Actions.sequence(Actions.scaleTo(1, 1, 0), Actions.scaleTo(1f, 1f, 0.1667f + i * 0.01667f), Actions.scaleTo(0.99f, 0.99f, 0.26667f)),
+                            Actions.sequence(Actions.moveTo(centerX - 7.26f, centerY, 0), Actions.delay(i * 0.01667f),
                                     Actions.moveTo(vector2s[i].x + centerX, vector2s[i].y + centerY, 0.3667f, Interpolation.pow3Out),
                                     Actions.moveTo(24 - offsetX, offsetY + 1192, 0.26667f, new BseInterpolation(0.684f, 0, 1, 1)),
                                     Actions.run(() -> {
