@@ -276,9 +276,9 @@ public class SkipNoCoin extends BaseDialog {
         imagSha.addAction(sequence(Actions.delay(0.2f),Actions.fadeOut(0.3f),Actions.removeActor()));
 
         // coins burst out around the coin icon, then fly to the top-left coin counter
-        Actor coin_num = dialogGroup.findActor("coin_6");
-        float startX = coin_num.getX(Align.center)-40;
-        float startY = coin_num.getY(Align.center)-40;
+        Actor coin6 = dialogGroup.findActor("coin_6");
+        float startX = coin6.getX(Align.center)-40;
+        float startY = coin6.getY(Align.center)-40;
         Vector2 v[]={
                 new Vector2(-31,0.5f),
                 new Vector2(-60f,-14f),
@@ -311,10 +311,10 @@ public class SkipNoCoin extends BaseDialog {
 
             item.setOrigin(Align.center);
             item.getColor().a=0;
-            VisibleAction var = visible(true);
+            VisibleAction visible = visible(true);
 
             item.addAction(sequence(
-                    parallel(var,
+                    parallel(visible,
                             sequence(Actions.delay(0.01667f*i),Actions.fadeIn(0.2f), Actions.delay(0.35f), Actions.fadeOut(0.2f)),
                             sequence(
                                     Actions.scaleTo(1, 1,0),
