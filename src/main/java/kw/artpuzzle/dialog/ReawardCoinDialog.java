@@ -98,7 +98,7 @@ public class ReawardCoinDialog extends BaseDialog {
         coin.addAction(Actions.fadeOut(0.2f));
         float cx = coin.getX(Align.center);
         float cy = coin.getY(Align.center);
-        Vector2[] arrayList = {
+        Vector2[] offsets = {
                 new Vector2(-31, 0.50f), new Vector2(-60, -14), new Vector2(30.7f, 43.02f)
                 , new Vector2(25.22f, -7.38f), new Vector2(54.05f, 14.44f), new Vector2(52.64f, -5.36f)
                 , new Vector2(37.5f, 16.48f), new Vector2(9.25f, -21.83f), new Vector2(-25.03f, 23.57f)
@@ -116,7 +116,7 @@ public class ReawardCoinDialog extends BaseDialog {
         // center.
         offCoinX = 50f;
         offCoinY = 60f;
-        for (int i = 0; i < arrayList.length; i = i + j) {
+        for (int i = 0; i < offsets.length; i = i + j) {
             Image flycoin = new Image(Asset.getAsset().getTexture("banner/flycoin.png"));
             addActor(flycoin);
             flycoin.setPosition(cx, cy, Align.center);
@@ -133,7 +133,7 @@ public class ReawardCoinDialog extends BaseDialog {
                     , Actions.sequence(Actions.scaleTo(1, 1, 0), Actions.scaleTo(1, 1, 0.1667f + delayT), Actions.scaleTo(0.99f, 0.99f, 0.26667f))
                     , Actions.sequence(Actions.moveTo(cx - 7.26f, cy, 0),
                             Actions.delay(delayT),
-                            Actions.moveTo(arrayList[i].x + cx - offCoinX, arrayList[i].y + cy - offCoinY, 0.3667f, Interpolation.pow3Out),
+                            Actions.moveTo(offsets[i].x + cx - offCoinX, offsets[i].y + cy - offCoinY, 0.3667f, Interpolation.pow3Out),
                             Actions.moveTo(24f - offsetX, offsetY+1192f, 0.26667f, new BseInterpolation(0.684f, 0, 1f, 1f))
                             , Actions.run(() -> {
                                 if (mainLeftTopCoinGroup != null) {

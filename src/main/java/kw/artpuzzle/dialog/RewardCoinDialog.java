@@ -131,7 +131,7 @@ public class RewardCoinDialog extends BaseDialog {
         // offsets are used here.
         float cx = imagClover.getX(Align.center) - 40;
         float cy = imagClover.getY(Align.center) - 40;
-        Vector2[] arrayList = {
+        Vector2[] offsets = {
                 new Vector2(-31, 0.50f), new Vector2(-60, -14), new Vector2(30.7f, 43.02f)
                 , new Vector2(25.22f, -7.38f), new Vector2(54.05f, 14.44f), new Vector2(52.64f, -5.36f)
                 , new Vector2(37.5f, 16.48f), new Vector2(9.25f, -21.83f), new Vector2(-25.03f, 23.57f)
@@ -139,7 +139,7 @@ public class RewardCoinDialog extends BaseDialog {
                 , new Vector2(-24.42f, -26.73f), new Vector2(42.22f, -11.09f), new Vector2(-10.15f, 4.06f)
                 , new Vector2(6.09f, -32.87f), new Vector2(36.5f, -23.39f), new Vector2(-48.88f, 40f)
         };
-        for (int i = 0; i < arrayList.length; i++) {
+        for (int i = 0; i < offsets.length; i++) {
             Image flycoin = new Image(Asset.getAsset().getTexture("banner/flycoin.png"));
             addActor(flycoin);
             flycoin.setPosition(cx, cy, Align.center);
@@ -156,7 +156,7 @@ public class RewardCoinDialog extends BaseDialog {
                     , Actions.sequence(Actions.scaleTo(1, 1, 0), Actions.scaleTo(1, 1, 0.1667f + delayT), Actions.scaleTo(0.99f, 0.99f, 0.26667f))
                     , Actions.sequence(Actions.moveTo(cx - 7.26f, cy, 0),
                             Actions.delay(delayT),
-                            Actions.moveTo(arrayList[i].x + cx, arrayList[i].y + cy, 0.3667f, Interpolation.pow3Out),
+                            Actions.moveTo(offsets[i].x + cx, offsets[i].y + cy, 0.3667f, Interpolation.pow3Out),
                             Actions.moveTo(24f - offsetX, offsetY+1192f, 0.26667f, new BseInterpolation(0.684f, 0, 1f, 1f))
                             , Actions.run(() -> coinGroup.playFkAnimation())
                     )
