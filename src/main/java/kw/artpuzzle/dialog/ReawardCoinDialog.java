@@ -57,10 +57,10 @@ public class ReawardCoinDialog extends BaseDialog {
     public void show() {
         super.show();
         ((Label) findActor("coinnum")).setText("+" + coinNum);
-        Group finalFlyTemp = findActor("coin");
+        Group coin = findActor("coin");
         SpineActor skeletonActor = new SpineActor("spine/coin/skeleton");
-        finalFlyTemp.addActor(skeletonActor);
-        skeletonActor.setPosition(finalFlyTemp.getWidth() / 2, finalFlyTemp.getHeight() / 2, Align.center);
+        coin.addActor(skeletonActor);
+        skeletonActor.setPosition(coin.getWidth() / 2, coin.getHeight() / 2, Align.center);
         // A 50-coin reward uses animation2 here and flies half as many coins in flyCoin().
         if (coinNum == 50) {
             skeletonActor.setAnimation("animation2", false);
@@ -85,7 +85,7 @@ public class ReawardCoinDialog extends BaseDialog {
                     ArtPuzzlePreferece.getInstance().saveCoin(coinNum);
                     FlurryConvertFireBaseUtils.coinCollectNum(coinNum);
                 })));
-                flyCoin(finalFlyTemp);
+                flyCoin(coin);
                 addAction(Actions.delay(1.5f, Actions.run(() -> {
                     dialogManager.closeDialog(ReawardCoinDialog.this);
                 })));

@@ -126,11 +126,11 @@ public class RewardCoinDialog extends BaseDialog {
                 }))
         ));
         imagSha.addAction(Actions.sequence(Actions.delay(0.2f), Actions.fadeOut(0.3f), Actions.removeActor()));
-        Actor imagClover = findActor("coin");
+        Actor coin = findActor("coin");
         // The coins start 40 units left of and 40 units below the center of the coin actor. All 18
         // offsets are used here.
-        float cx = imagClover.getX(Align.center) - 40;
-        float cy = imagClover.getY(Align.center) - 40;
+        float cx = coin.getX(Align.center) - 40;
+        float cy = coin.getY(Align.center) - 40;
         Vector2[] offsets = {
                 new Vector2(-31, 0.50f), new Vector2(-60, -14), new Vector2(30.7f, 43.02f)
                 , new Vector2(25.22f, -7.38f), new Vector2(54.05f, 14.44f), new Vector2(52.64f, -5.36f)
