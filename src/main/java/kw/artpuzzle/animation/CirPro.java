@@ -16,9 +16,9 @@ public class CirPro extends TemporalAction {
 
     private CircleProgress progress;
 
-    public CirPro(CircleProgress p, float start, float end, Runnable end1) {
+    public CirPro(CircleProgress p, float start, float end, Runnable onEnd) {
         this.start = start;
-        runnable = end1;
+        runnable = onEnd;
         this.end = end;
         progress = p;
     }
