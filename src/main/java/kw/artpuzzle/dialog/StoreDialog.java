@@ -111,16 +111,16 @@ public class StoreDialog extends BaseDialog {
                 animationClose = 1;
                 FirebaseUtils.getTool("free_gold");
                 dialogManager.showDialog(new ReawardCoinDialog(50));
-                long l = CollectUtils.l;
+                long now = CollectUtils.l;
                 // As in show(), a value under 100 is unset and the system clock stands in.
-                if (l < 100) {
-                    l = System.currentTimeMillis();
+                if (now < 100) {
+                    now = System.currentTimeMillis();
                 }
                 // 86400000 ms is 24 h, so the next free claim opens one day after this click's
                 // time.
-                long l1 = l + 86400000;
-                ArtPuzzlePreferece.getInstance().saveNextTime(l1);
-                nextTime = l1;
+                long next = now + 86400000;
+                ArtPuzzlePreferece.getInstance().saveNextTime(next);
+                nextTime = next;
                 // The countdown starts again at once and hides the claim button.
                 showDaojiS(free_31);
             }
@@ -371,8 +371,8 @@ public class StoreDialog extends BaseDialog {
                 if (currentTime < 100) {
                     currentTime = System.currentTimeMillis();
                 }
-                long l = nextTime - currentTime;
-                long totalSS = l / 1000;
+                long left = nextTime - currentTime;
+                long totalSS = left / 1000;
                 long totalMM = totalSS / 60;
                 long hour = totalMM / 60;
                 long ss = totalSS % 60;
@@ -386,7 +386,7 @@ public class StoreDialog extends BaseDialog {
                 }
                 // Returning true ends the action. This happens on the first frame at or past
                 // nextTime.
-                if (l <= 0) {
+                if (left <= 0) {
                     // Uses the field, so item_1's button is restored whatever was passed to
                     // showDaojiS.
                     daojisEnd(free_31);
