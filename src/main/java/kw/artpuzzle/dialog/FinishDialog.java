@@ -282,11 +282,11 @@ public class FinishDialog extends BaseDialog {
         // fade-out takes over after 0.4667 s, about 1 s in total.
         bgLight.getColor().a = 0;
         bgLight.addAction(Actions.fadeIn(0.2f, Interpolation.pow2In));
-        xx(trophyIcon, targetVector2);
+        flyToTarget(trophyIcon, targetVector2);
 
     }
 
-    public void xx(Actor actor, Vector2 targetVector2) {
+    public void flyToTarget(Actor actor, Vector2 targetVector2) {
         // Align value 1 is Align.center, so this is the trophy's centre.
         float x = actor.getX(1);
         float y = actor.getY(1);
