@@ -287,9 +287,8 @@ public class FinishDialog extends BaseDialog {
     }
 
     public void flyToTarget(Actor actor, Vector2 targetVector2) {
-        // Align value 1 is Align.center, so this is the trophy's centre.
-        float x = actor.getX(1);
-        float y = actor.getY(1);
+        float x = actor.getX(Align.center);
+        float y = actor.getY(Align.center);
         actor.setScale(0.8f);
         actor.getColor().a = 0;
 

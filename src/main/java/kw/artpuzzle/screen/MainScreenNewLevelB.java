@@ -492,13 +492,13 @@ public class MainScreenNewLevelB extends UserBaseScreen {
      * leaves the actor unchanged. dailyoffset reduces the vertical shift.
      */
     public void actorOffset(Actor actor, int radio, float dailyoffset) {
-        if (radio == 8) {//左
+        if (radio == Align.left) {//左
             actor.setX(actor.getX(Align.center) - offsetX, Align.center);
-        } else if (radio == 16) {//右
+        } else if (radio == Align.right) {//右
             actor.setX(actor.getX(Align.center) + offsetX, Align.center);
-        } else if (radio == 4) {//下
+        } else if (radio == Align.bottom) {//下
             actor.setY(actor.getY(Align.center) - offsetY + dailyoffset, Align.center);
-        } else if (radio == 2) {//上
+        } else if (radio == Align.top) {//上
             actor.setY(actor.getY(Align.center) + offsetY - dailyoffset, Align.center);
         }
     }
