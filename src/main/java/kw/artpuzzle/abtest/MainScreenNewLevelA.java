@@ -384,7 +384,7 @@ public class MainScreenNewLevelA extends UserBaseScreen {
                     }
                 })));
                 rightViewGroup.setActive(false);
-                leftViewGroup.scrollPanelScrollY(Boolean.TRUE);
+                leftViewGroup.scrollPanelScrollY(true);
                 AudioProcess.playSound("audio/artpuzzle_click.ogg");
 
                 currentPageIndex = 0;
@@ -486,7 +486,7 @@ public class MainScreenNewLevelA extends UserBaseScreen {
         if (currentPageIndex == 1) return;
         leftRightChangeTouchManager();
         currentPageIndex = 1;
-        leftViewGroup.scrollPanelScrollY(Boolean.TRUE);
+        leftViewGroup.scrollPanelScrollY(true);
 
         // The page's update-position flag is forced to true for updateData and restored to its
         // saved value at the end.
@@ -571,13 +571,13 @@ public class MainScreenNewLevelA extends UserBaseScreen {
      */
     private void mainScrollPanelView() {
         //数据初始化
-        LevelConfig.initLevelView = Boolean.FALSE;
+        LevelConfig.initLevelView = false;
         currentPageIndex = 0;
 
         //左右两侧视图
         Group leftPanel = leftPanel();
         Group rightPanel = rightPanel();
-        LevelConfig.initLevelView = Boolean.TRUE;
+        LevelConfig.initLevelView = true;
         LevelConfig.LOCKANIMATION = false;
 
         //左侧视图和右侧视图
@@ -805,7 +805,7 @@ public class MainScreenNewLevelA extends UserBaseScreen {
 
     @Override
     public void dailyEnterGame() {
-        rightViewGroup.entermaingame(Boolean.FALSE);
+        rightViewGroup.entermaingame(false);
     }
 
     private void touchManager() {
