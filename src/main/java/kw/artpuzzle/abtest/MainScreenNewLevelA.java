@@ -337,18 +337,18 @@ public class MainScreenNewLevelA extends UserBaseScreen {
      * 左右按钮视图与监听
      */
     private void initLRView() {
-        // The order matters. mainBottomView finds both button parents, leftBtnViewAndListener
-        // creates both spines, and rightBtnViewAndListener then adds leftBtnSpine to the left
+        // The order matters. mainBottomView finds both button parents, rightBtnViewAndListener
+        // creates both spines, and leftBtnViewAndListener then adds leftBtnSpine to the left
         // parent. Swapping the last two leaves leftBtnSpine null.
         mainBottomView();
-        leftBtnViewAndListener();
         rightBtnViewAndListener();
+        leftBtnViewAndListener();
     }
 
     /**
      * 左边按钮视图与监听
      */
-    private void rightBtnViewAndListener() {
+    private void leftBtnViewAndListener() {
         //先隐藏右边的按钮
         rightbtnParent.findActor("bottom_select").setVisible(false);
 
@@ -443,7 +443,7 @@ public class MainScreenNewLevelA extends UserBaseScreen {
     /**
      * 右边按钮视图与监听
      */
-    private void leftBtnViewAndListener() {
+    private void rightBtnViewAndListener() {
         //先隐藏右边的图标
         rightbtnParent.findActor("book_icon").setVisible(false);
 
