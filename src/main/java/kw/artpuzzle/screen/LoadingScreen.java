@@ -61,9 +61,9 @@ public class LoadingScreen extends BaseScreen {
         bg.toBack();
         // A positive temporary coin count goes to saveCoin before saveCoinLiji(0) runs; zero or
         // negative counts are skipped.
-        int coinHowLong1 = ArtPuzzlePreferece.getInstance().getCoinTempNum();
-        if (coinHowLong1 > 0) {
-            ArtPuzzlePreferece.getInstance().saveCoin(coinHowLong1);
+        int tempCoinNum = ArtPuzzlePreferece.getInstance().getCoinTempNum();
+        if (tempCoinNum > 0) {
+            ArtPuzzlePreferece.getInstance().saveCoin(tempCoinNum);
         }
         ArtPuzzlePreferece.getInstance().saveCoinLiji(0);
 
