@@ -55,7 +55,7 @@ public class CoinMayDialog extends BaseDialog {
              image = new Image(Asset.getAsset().getLocalTexture("pack/" + packBean.getVersion() + "/img.png"));
         }
         int prices = packBean.getPrices();
-        String str = prices + "";
+        String price = prices + "";
         // thousands separator
         if(prices >= 1000) {
             // Worked example: 1050 gives num1 1 and num2 50, and the zero padding turns that into
@@ -63,12 +63,12 @@ public class CoinMayDialog extends BaseDialog {
             int num1 = prices / 1000;
             int num2 = prices % 1000;
             if(num2 == 0) {
-                str = num1 + ",000";
+                price = num1 + ",000";
             } else {
-                str = num1  + "," + (num2 < 10 ? "00" : num2 < 100 ? "0" : "") + num2;
+                price = num1  + "," + (num2 < 10 ? "00" : num2 < 100 ? "0" : "") + num2;
             }
         }
-        bitmapFontLabel.setText(str);
+        bitmapFontLabel.setText(price);
         banner.getParent().addActor(image);
         image.setPosition(banner.getX(Align.center), banner.getY(Align.center), Align.center);
         findActor("close").addListener(new OrdinaryButtonListener() {
