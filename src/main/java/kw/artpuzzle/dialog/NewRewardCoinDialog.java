@@ -248,8 +248,8 @@ public class NewRewardCoinDialog extends BaseDialog {
         if (actor == current) {
             return;
         }
-        for (Actor actor1 : all) {
-            actor1.setVisible(false);
+        for (Actor slot : all) {
+            slot.setVisible(false);
         }
         if (current != null) {
             current.setVisible(true);
