@@ -34,8 +34,8 @@ public class Rate01Dialog extends BaseDialog {
         SpineActor actor = new SpineActor("spine/4_3_1_rate");
         ((Group) dialogGroup.findActor("Panel")).addActor(actor);
         actor.setAnimation("animation", false);
-        Actor actor2 = findActor("icon1_3");
-        actor.setPosition(actor2.getX(Align.center), actor2.getY(Align.top) - 8, Align.center);
+        Actor icon = findActor("icon1_3");
+        actor.setPosition(icon.getX(Align.center), icon.getY(Align.top) - 8, Align.center);
 
         // On the first completion the listener removes itself, so the loop "1" is set only once.
         actor.getAnimaState().addListener(new AnimationState.AnimationStateAdapter() {
